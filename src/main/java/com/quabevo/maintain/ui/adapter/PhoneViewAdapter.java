@@ -1,0 +1,7 @@
+package com.quabevo.maintain.ui.adapter;
+
+/**
+ * Has no members and holds no state.
+ */
+public class PhoneViewAdapter {
+}
