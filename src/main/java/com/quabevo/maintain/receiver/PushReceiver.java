@@ -6,7 +6,6 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
@@ -27,6 +26,8 @@ import com.quabevo.maintain.R;
 import com.quabevo.maintain.ui.activity.LogoffNotificationActivity;
 import com.quabevo.maintain.ui.activity.WaitingForConfirmationActivity;
 import com.quabevo.maintain.utils.SpUtil;
+
+import java.util.List;
 
 /**
  * Handles JPush broadcasts: registration id, notification received/opened, and custom messages
@@ -180,9 +181,9 @@ public class PushReceiver extends BroadcastReceiver {
 	private boolean isWaitingForConfirmationActivity(Context context) {
 		ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 		// 获取当前运行的activity
-		ComponentName cn = am.getRunningTasks(1).get(0).topActivity;
-		String currentActivityClassName = cn.getClassName();
-		return currentActivityClassName.equals(WaitingForConfirmationActivity.class.getName());
+		// A push that wakes the app with no task of its own finds nothing on top.
+		List<ActivityManager.RunningTaskInfo> tasks = am.getRunningTasks(1);
+		return !tasks.isEmpty() && tasks.get(0).topActivity.getClassName().equals(WaitingForConfirmationActivity.class.getName());
 	}
 	//设置语音播报模式
 	private void setParam() {

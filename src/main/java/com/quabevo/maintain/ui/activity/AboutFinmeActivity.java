@@ -156,9 +156,7 @@ public class AboutFinmeActivity extends BaseActivity {
   private void refreshView(AppUpdate appUpdate) {
     mDownloadUrl = appUpdate.getBody().getDownload_url();
     mNewestVersion = appUpdate.getBody().getNewest_version();
-    // Here the prefix is a lowercase "v" and the comparison is case-sensitive, unlike the check on
-    // the main screen, so "V1.2" against versionName "1.2" still counts as an update.
-    if (TextUtils.equals("v" + mInfo.versionName, appUpdate.getBody().getNewest_version())) {
+    if (TextUtils.equals("V" + mInfo.versionName, appUpdate.getBody().getNewest_version())) {
       mRednew.setVisibility(View.GONE);
       goUpdate = false;
     } else if (!TextUtils.isEmpty(mNewestVersion)) {
@@ -206,7 +204,7 @@ public class AboutFinmeActivity extends BaseActivity {
   private void download(final String version) {
     Retrofit build = new Retrofit.Builder()
             .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
-            .baseUrl("https://www.apkhost.example/apk/")
+            .baseUrl(getString(R.string.server_address))
             .client(ProgressHelper.addProgress(null).build())
             .build();
     Apis apis = build.create(Apis.class);
@@ -223,8 +221,8 @@ public class AboutFinmeActivity extends BaseActivity {
     // The version string is used as the download path under the base URL.
     Observable<ResponseBody> observable = apis.download(version, "");
     observable.subscribeOn(Schedulers.io())
-            .compose(bindToLifecycle())
             .observeOn(AndroidSchedulers.mainThread())
+            .compose(bindToLifecycle())
             .subscribe(new Subscriber<ResponseBody>() {
 
               @Override

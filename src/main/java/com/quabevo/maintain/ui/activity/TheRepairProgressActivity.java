@@ -3,17 +3,24 @@ package com.quabevo.maintain.ui.activity;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.widget.Toast;
 
 import com.quabevo.maintain.R;
 import com.quabevo.maintain.base.BaseActivity;
+import com.quabevo.maintain.bean.RepairOrderProgressBean;
 import com.quabevo.maintain.bean.RepairScheduleBean;
 import com.quabevo.maintain.bean.WorkOrderListBean;
+import com.quabevo.maintain.network.ServiceFactory;
 import com.quabevo.maintain.ui.adapter.RepairScheduleAdapter;
 import com.quabevo.maintain.utils.DateUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * 维修进度
@@ -46,8 +53,35 @@ public class TheRepairProgressActivity extends BaseActivity {
             // The extra is cast without a check. It must hold a List of LogsBean, or a
             // ClassCastException can occur later.
             refreshViewByData((List<WorkOrderListBean.BodyBean.LogsBean>) getIntent().getSerializableExtra("查看进度"));
+        } else if (getIntent().hasExtra("orderid")) {
+            loadProgress(getIntent().getStringExtra("orderid"));
         }
 
+    }
+
+    private void loadProgress(String orderid) {
+        ServiceFactory.getRepairapis().getWorkorderProgress(orderid).subscribeOn(Schedulers.io())
+                .compose(this.<RepairOrderProgressBean>bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<RepairOrderProgressBean>() {
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        Toast.makeText(TheRepairProgressActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
+                    }
+
+                    @Override
+                    public void onNext(RepairOrderProgressBean bean) {
+                        if (bean.getStatus() == 1) {
+                            refreshViewByData(bean.getBody());
+                        } else {
+                            Toast.makeText(TheRepairProgressActivity.this, bean.getStatus_name(), Toast.LENGTH_SHORT).show();
+                        }
+                    }
+                });
     }
 
     @Override

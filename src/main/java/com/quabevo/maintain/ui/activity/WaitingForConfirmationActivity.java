@@ -48,6 +48,7 @@ public class WaitingForConfirmationActivity extends BaseActivity implements XRef
     private Intent mIntent;
     private String mRepairorderid;
     private int mPosition;
+    private WorkOrderListBean.BodyBean mBean;
     private boolean menableLoadmore = false;
     private int mloadmorecount = 1;//加载更多标志
     private int mCursor = 0;//当前加载到的位置
@@ -98,18 +99,17 @@ public class WaitingForConfirmationActivity extends BaseActivity implements XRef
             public void onItemClick(int position, WorkOrderListBean.BodyBean bean, String buttontype) {
                 mRepairorderid = bean.getOrderid();
                 mPosition = position;
+                mBean = bean;
                 // The dialog and its dismiss listener are created once and reused; the listener
-                // keeps the bean of the first tapped item, while mRepairorderid is updated on each
-                // tap.
+                // reads the order of the latest tap.
                 if (mCertainOrderDialog == null) {
                     mCertainOrderDialog = new CertainOrderMaintainerDialog();
                     mCertainOrderDialog.setDismissListener(new CertainOrderMaintainerDialog.OnDismissListener() {
                         @Override
                         public void onDismissBack(boolean result) {
                             if (result) {
-                                // Sends the order id from the latest tap together with the bean
-                                // captured when the listener was created.
-                                requestConfirmOrder(mRepairorderid, bean);
+                                // Sends the order id and the bean of the latest tap.
+                                requestConfirmOrder(mRepairorderid, mBean);
                             }
                         }
                     });

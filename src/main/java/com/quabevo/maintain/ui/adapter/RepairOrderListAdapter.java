@@ -28,7 +28,7 @@ import java.util.List;
  * Despite the generic T, binding and clicks cast every item to WorkOrderListBean.BodyBean. Other
  * item types throw ClassCastException.
  */
-public class RepairOrderListAdapter<T> extends BaseRecyclerAdapter<RepairOrderListAdapter.ViewHolderOrder> {
+public class RepairOrderListAdapter<T> extends BaseRecyclerAdapter<RepairOrderListAdapter<T>.ViewHolderOrder> {
     private Context mContext;
     private List<T> mDatas = new ArrayList<>();
     private LayoutInflater mInflater;

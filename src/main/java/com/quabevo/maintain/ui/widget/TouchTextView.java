@@ -1,0 +1,25 @@
+package com.quabevo.maintain.ui.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+/**
+ * A TextView that dims itself while pressed.
+ */
+public class TouchTextView extends TextView {
+
+    public TouchTextView(Context context) {
+        super(context);
+    }
+
+    public TouchTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public void setPressed(boolean pressed) {
+        super.setPressed(pressed);
+        setAlpha(pressed ? 0.6f : 1f);
+    }
+}

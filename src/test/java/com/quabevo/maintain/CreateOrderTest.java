@@ -1,0 +1,198 @@
+package com.quabevo.maintain;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.WindowManagerGlobal;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.quabevo.maintain.bean.CommunityBean;
+import com.quabevo.maintain.ui.MainActivity;
+import com.quabevo.maintain.ui.activity.ChooseRepairContentActivity;
+import com.quabevo.maintain.ui.activity.ChooseRepairSiteActivity;
+import com.quabevo.maintain.ui.activity.NewRepairOrderActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 13: creating a repair order on the repairs tab and in NewRepairOrderActivity, its checks, and the pinyin order of sites. */
+public class CreateOrderTest extends AppTestCase {
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        idle();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Opens the site screen the caller started, taps a community's popup entry (and the picker's OK) and hands its result back. */
+    private void chooseSite(Activity caller, String community, int entry) throws Exception {
+        ShadowActivity.IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
+        ChooseRepairSiteActivity site = Robolectric.buildActivity(ChooseRepairSiteActivity.class, started.intent).setup().get();
+        RecyclerView list = site.findViewById(R.id.rv_recyclerview_site);
+        waitFor(() -> list.getChildCount() == 3);
+        assertEquals("B北辰家园 C翠湖小区 Y阳光花园", rows(list));
+        View bar = site.findViewById(R.id.sidebar_right);
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, bar.getHeight() * 24.5f / 27, 0));
+        assertEquals("Y", text(site, R.id.tv_friend_dialog));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(R.id.tv_item_name);
+            if (name.getText().toString().equals(community)) name.performClick();
+        }
+        idle();
+        List<View> windows = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
+        windows.get(windows.size() - 1).findViewById(entry).performClick();
+        if (entry == R.id.tv_building) {
+            waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            Dialog picker = ShadowDialog.getLatestDialog();
+            assertEquals("选择楼栋", ((TextView) picker.findViewById(R.id.widget_picker_title)).getText().toString());
+            picker.findViewById(R.id.widget_picker_confirm).performClick();
+        }
+        idle();
+        assertTrue(site.isFinishing());
+        shadowOf(caller).receiveResult(started.intent, shadowOf(site).getResultCode(), shadowOf(site).getResultIntent());
+        idle();
+    }
+
+    private static String rows(RecyclerView list) {
+        StringBuilder s = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            TextView letter = row.findViewById(R.id.tv_first_char);
+            s.append(i > 0 ? " " : "").append(letter.getVisibility() == View.VISIBLE ? letter.getText() : "")
+                    .append(((TextView) row.findViewById(R.id.tv_item_name)).getText());
+        }
+        return s.toString();
+    }
+
+    /** Opens the content screen the caller started, taps the named item and hands its result back. */
+    private void chooseContent(Activity caller, String item) throws Exception {
+        ShadowActivity.IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
+        ChooseRepairContentActivity content = Robolectric.buildActivity(ChooseRepairContentActivity.class, started.intent).setup().get();
+        RecyclerView list = content.findViewById(R.id.rv_recyclerview);
+        waitFor(() -> list.getChildCount() >= 5);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(R.id.tv_content_name);
+            if (name != null && name.getText().toString().equals(item)) name.performClick();
+        }
+        idle();
+        assertTrue(content.isFinishing());
+        shadowOf(caller).receiveResult(started.intent, shadowOf(content).getResultCode(), shadowOf(content).getResultIntent());
+        idle();
+    }
+
+    private JsonObject lastOrder() {
+        JsonArray orders = server.state().getAsJsonArray("orders");
+        return orders.get(orders.size() - 1).getAsJsonObject();
+    }
+
+    @Test
+    public void repairsTabCreatesTheOrderWithBuildingContentAndFilteredComment() throws Exception {
+        logIn();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main, R.id.rb_repairs);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.top_submit).getVisibility());
+
+        click(main, R.id.trl_choose_site);
+        chooseSite(main, "阳光花园", R.id.tv_building);
+        assertEquals("阳光花园2号楼", text(main, R.id.tv_choose_site));
+        click(main, R.id.trl_choose_content);
+        chooseContent(main, "管道漏水");
+        assertEquals("管道漏水", text(main, R.id.tv_choose_content));
+        ((EditText) main.findViewById(R.id.et_phone_number)).setText("13912345678");
+        ((EditText) main.findViewById(R.id.et_note)).setText("楼道\uD83D\uDE00漏水\u2614");
+        click(main, R.id.top_submit);
+
+        waitFor(() -> "生成工单成功".equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject order = lastOrder();
+        assertEquals("1007", order.get("orderid").getAsString());
+        assertEquals("阳光花园2号楼", order.get("address").getAsString());
+        assertEquals("阳光花园", order.get("project_name").getAsString());
+        assertEquals("管道漏水", order.get("content").getAsString());
+        assertEquals("13912345678", order.get("telephone").getAsString());
+        assertEquals("楼道漏水", order.getAsJsonArray("comments").get(0).getAsJsonObject().get("comment").getAsString());
+        waitFor(() -> text(main, R.id.tv_choose_site).isEmpty());
+        assertEquals("", text(main, R.id.tv_choose_content));
+    }
+
+    @Test
+    public void newRepairOrderScreenSendsTheBoilerRoomAndCloses() throws Exception {
+        logIn();
+        NewRepairOrderActivity screen = Robolectric.buildActivity(NewRepairOrderActivity.class).setup().get();
+        click(screen, R.id.trl_choose_site);
+        chooseSite(screen, "北辰家园", R.id.tv_boiler);
+        assertEquals("北辰家园锅炉房", text(screen, R.id.tv_choose_site));
+        click(screen, R.id.trl_choose_content);
+        chooseContent(screen, "阀门损坏");
+        ((EditText) screen.findViewById(R.id.et_phone_number)).setText("13912345678");
+        click(screen, R.id.ttv_confirm_to_submit);
+
+        waitFor(screen::isFinishing);
+        assertEquals("生成工单成功", ShadowToast.getTextOfLatestToast());
+        JsonObject order = lastOrder();
+        assertEquals("北辰家园锅炉房", order.get("address").getAsString());
+        assertEquals("北辰家园", order.get("project_name").getAsString());
+        assertEquals("阀门损坏", order.get("content").getAsString());
+    }
+
+    @Test
+    public void missingSiteContentOrBadPhoneGiveTheirToastsAndSendNothing() throws Exception {
+        logIn();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main, R.id.rb_repairs);
+        NewRepairOrderActivity screen = Robolectric.buildActivity(NewRepairOrderActivity.class).setup().get();
+        for (Activity a : Arrays.asList(main, screen)) {
+            int submit = a == main ? R.id.top_submit : R.id.ttv_confirm_to_submit;
+            ((EditText) a.findViewById(R.id.et_phone_number)).setText("13912345678");
+            click(a, submit);
+            assertEquals("请选择报修地点", ShadowToast.getTextOfLatestToast());
+            ((TextView) a.findViewById(R.id.tv_choose_site)).setText("翠湖小区锅炉房");
+            click(a, submit);
+            assertEquals("请选择报修内容", ShadowToast.getTextOfLatestToast());
+            ((TextView) a.findViewById(R.id.tv_choose_content)).setText("其他");
+            ((EditText) a.findViewById(R.id.et_phone_number)).setText("1391234567");
+            click(a, submit);
+            assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
+        }
+        assertEquals(6, server.state().getAsJsonArray("orders").size());
+    }
+
+    @Test
+    public void communitiesSortByPinyinWithOthersUnderHashAtTheEnd() {
+        List<CommunityBean> sites = new ArrayList<>();
+        for (String name : new String[]{"阳光花园", "8号院", "北辰家园", "Alpha公寓", "白云小区", "翠湖小区"}) {
+            sites.add(new CommunityBean(String.valueOf(sites.size()), name));
+        }
+        Collections.sort(sites);
+        StringBuilder s = new StringBuilder();
+        for (CommunityBean c : sites) {
+            s.append(c.getFirstChar()).append(c.getCommunityName()).append(' ');
+        }
+        assertEquals("AAlpha公寓 B白云小区 B北辰家园 C翠湖小区 Y阳光花园 #8号院 ", s.toString());
+    }
+}

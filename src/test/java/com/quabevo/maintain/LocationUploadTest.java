@@ -1,0 +1,80 @@
+package com.quabevo.maintain;
+
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.quabevo.maintain.receiver.LocationUpdateService;
+import com.quabevo.maintain.ui.MainActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLocationManager;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 23: LocationUpdateService sends the worker's position with the account. */
+public class LocationUploadTest extends AppTestCase {
+
+    private JsonObject me() {
+        for (JsonElement a : server.state().getAsJsonArray("accounts")) {
+            if (a.getAsJsonObject().get("account").getAsString().equals(ACCOUNT)) return a.getAsJsonObject();
+        }
+        return null;
+    }
+
+    private String position() {
+        JsonObject me = me();
+        return me.has("lng") ? me.get("lng").getAsString() + "," + me.get("lat").getAsString() : null;
+    }
+
+    private void feed(String provider, double lng, double lat, long time) {
+        ShadowLocationManager lm = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
+        Location location = new Location(provider);
+        location.setLongitude(lng);
+        location.setLatitude(lat);
+        location.setTime(time);
+        lm.setProviderEnabled(provider, true);
+        lm.setLastKnownLocation(provider, location);
+    }
+
+    @Test
+    public void serviceStartedByMainSendsThePosition() throws Exception {
+        logIn();
+        feed(LocationManager.GPS_PROVIDER, 116.3975, 39.9087, 1000);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Intent started = shadowOf(main).getNextStartedService();
+        assertEquals(LocationUpdateService.class.getName(), started.getComponent().getClassName());
+
+        Robolectric.buildService(LocationUpdateService.class, started).create().startCommand(0, 1);
+        waitFor(() -> "116.3975,39.9087".equals(position()));
+    }
+
+    @Test
+    public void nothingIsSentUntilAPositionIsKnownThenTheNewestEveryMinute() throws Exception {
+        logIn();
+        ServiceController<LocationUpdateService> service = Robolectric.buildService(LocationUpdateService.class).create();
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(300);
+        assertEquals("app/maintainer_login.do", server.state().getAsJsonObject("last_request").get("path").getAsString());
+
+        feed(LocationManager.GPS_PROVIDER, 116.1, 39.1, 1000);
+        feed(LocationManager.NETWORK_PROVIDER, 116.2, 39.2, 2000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        waitFor(() -> "116.2,39.2".equals(position()));
+
+        service.destroy();
+        feed(LocationManager.NETWORK_PROVIDER, 116.3, 39.3, 3000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
+        Thread.sleep(300);
+        assertEquals("116.2,39.2", position());
+    }
+}
