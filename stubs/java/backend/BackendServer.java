@@ -76,12 +76,12 @@ public class BackendServer implements HttpHandler {
         String orderid;
         String title;
         String content;
-        String description = "";
+        String description;
         String project_name;
         String address;
         String contacts;
         String telephone;
-        String appointmentTime = "";
+        String appointmentTime;
         int status;
         int source;
         int emergencyDegree;
@@ -189,9 +189,7 @@ public class BackendServer implements HttpHandler {
                 if (who == null || !who.passwd.equals(first(form, "passwd"))) return refuse("账号或密码错误");
                 String issued = UUID.randomUUID().toString();
                 data.tokens.put(issued, who.account);
-                Map<String, Object> user = map("account", who.account, "name", who.name, "phone", who.phone,
-                        "company", map("name", who.company));
-                return ok(map("token", issued, "user", user));
+                return ok(map("token", issued, "user", map("name", who.name, "company", map("name", who.company))));
             case "app/edit_password.do":
                 who = account(first(form, "account"));
                 if (who == null) return refuse("账号不存在");
@@ -229,7 +227,7 @@ public class BackendServer implements HttpHandler {
             case "app/audio/upload_audio.do":
                 return ok(map("url", store(Base64.getMimeDecoder().decode(first(form, "audio_base64")), ".mp4", host)));
             case "app/image/upload_img.do":
-                for (String img : values(form, "img_base64")) {
+                for (String img : form.get("img_base64")) {
                     urls.add(store(Base64.getMimeDecoder().decode(img), ".jpg", host));
                 }
                 return ok(map("url", String.join(",", urls)));
@@ -266,7 +264,7 @@ public class BackendServer implements HttpHandler {
                 if (alarm == null) order.comments.add(comment(first(form, "comment"), "", "", 0));
                 data.orders.add(order);
                 log(order, "创建工单", order.address + " " + order.content);
-                return ok(map("orderid", order.orderid));
+                return ok(null);
         }
         if (!path.startsWith("app/") || !form.containsKey("orderid")) return null;
         if (order == null) return refuse("工单不存在");
@@ -386,11 +384,10 @@ public class BackendServer implements HttpHandler {
     }
 
     /**
-     * Query, url-encoded form and multipart fields; a multipart file is stored and its field holds its URL.
+     * Url-encoded form and multipart fields; a multipart file is stored and its field holds its URL.
      */
     private Map<String, List<String>> readForm(HttpExchange ex, String host) throws IOException {
         Map<String, List<String>> form = new HashMap<String, List<String>>();
-        parseForm(ex.getRequestURI().getRawQuery(), form);
         ByteArrayOutputStream body = new ByteArrayOutputStream();
         InputStream in = ex.getRequestBody();
         byte[] buffer = new byte[8192];
@@ -420,7 +417,7 @@ public class BackendServer implements HttpHandler {
     }
 
     private static void parseForm(String text, Map<String, List<String>> form) throws IOException {
-        if (text == null || text.isEmpty()) return;
+        if (text.isEmpty()) return;
         for (String pair : text.split("&")) {
             int eq = pair.indexOf('=');
             add(form, URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8"),
@@ -436,10 +433,6 @@ public class BackendServer implements HttpHandler {
     private static void add(Map<String, List<String>> form, String key, String value) {
         if (!form.containsKey(key)) form.put(key, new ArrayList<String>());
         form.get(key).add(value);
-    }
-
-    private static List<String> values(Map<String, List<String>> form, String key) {
-        return form.containsKey(key) ? form.get(key) : new ArrayList<String>();
     }
 
     private static String first(Map<String, List<String>> form, String key) {

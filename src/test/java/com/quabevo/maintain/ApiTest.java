@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 /** Job 28: every Apis call through ServiceFactory and HttpInterceptor, and ServiceBridge.upLoadFile. */
-public class ApiTest extends AppTestCase {
+public class ApiTest extends OrderTestCase {
     private String identity;
 
     /** Runs the call and checks its answer and the headers the server recorded for it. */
@@ -41,13 +41,6 @@ public class ApiTest extends AppTestCase {
         }
         assertEquals(identity, last.get("identity").getAsString());
         return answer;
-    }
-
-    private JsonObject order(String id) {
-        for (com.google.gson.JsonElement o : server.state().getAsJsonArray("orders")) {
-            if (o.getAsJsonObject().get("orderid").getAsString().equals(id)) return o.getAsJsonObject();
-        }
-        return null;
     }
 
     private static byte[] fetch(String url) throws Exception {

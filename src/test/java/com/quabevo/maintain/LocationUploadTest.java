@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Looper;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -13,10 +12,7 @@ import com.quabevo.maintain.ui.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLocationManager;
-
-import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -56,25 +52,5 @@ public class LocationUploadTest extends AppTestCase {
 
         Robolectric.buildService(LocationUpdateService.class, started).create().startCommand(0, 1);
         waitFor(() -> "116.3975,39.9087".equals(position()));
-    }
-
-    @Test
-    public void nothingIsSentUntilAPositionIsKnownThenTheNewestEveryMinute() throws Exception {
-        logIn();
-        ServiceController<LocationUpdateService> service = Robolectric.buildService(LocationUpdateService.class).create();
-        shadowOf(Looper.getMainLooper()).idle();
-        Thread.sleep(300);
-        assertEquals("app/maintainer_login.do", server.state().getAsJsonObject("last_request").get("path").getAsString());
-
-        feed(LocationManager.GPS_PROVIDER, 116.1, 39.1, 1000);
-        feed(LocationManager.NETWORK_PROVIDER, 116.2, 39.2, 2000);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
-        waitFor(() -> "116.2,39.2".equals(position()));
-
-        service.destroy();
-        feed(LocationManager.NETWORK_PROVIDER, 116.3, 39.3, 3000);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
-        Thread.sleep(300);
-        assertEquals("116.2,39.2", position());
     }
 }

@@ -10,8 +10,6 @@ import cn.jpush.android.data.CacheEntry;
 public class DataStore {
     public static CacheEntry parse(Context context, String appKey, String msgId, String message, String title) {
         CacheEntry entry = new CacheEntry();
-        entry.appKey = appKey;
-        entry.msgId = msgId;
         entry.message = message;
         entry.title = title;
         return entry;

@@ -23,7 +23,6 @@ public class JPushInterface {
     public static final String EXTRA_ALERT = "cn.jpush.android.ALERT";
     public static final String EXTRA_MESSAGE = "cn.jpush.android.MESSAGE";
     public static final String EXTRA_TITLE = "cn.jpush.android.TITLE";
-    public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
     static final Map<Integer, CustomPushNotificationBuilder> BUILDERS = new HashMap<Integer, CustomPushNotificationBuilder>();
 
     static SharedPreferences prefs(Context context) {
@@ -55,11 +54,8 @@ public class JPushInterface {
         return id;
     }
 
-    public static void setAliasAndTags(Context context, String alias, Set<String> tags, TagAliasCallback callback) {
-        prefs(context).edit().putString("alias", alias).putStringSet("tags", tags).apply();
-        if (callback != null) {
-            callback.gotResult(0, alias, tags);
-        }
+    public static void setAliasAndTags(Context context, String alias, Set<String> tags, Object callback) {
+        Logger2.info("JPushInterface", "alias " + alias + ", tags " + tags);
     }
 
     public static void setPushNotificationBuilder(Integer id, CustomPushNotificationBuilder builder) {

@@ -6,6 +6,6 @@ import android.content.Intent;
 
 public class PushApi {
     public static void notifyAction(Context context, String extra) {
-        JPushInterface.send(context, new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).putExtra(JPushInterface.EXTRA_EXTRA, extra));
+        JPushInterface.send(context, new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED));
     }
 }

@@ -2,8 +2,6 @@
 package cn.jpush.android.data;
 
 public class CacheEntry {
-    public String appKey;
-    public String msgId;
     public String message;
     public String title;
     public boolean fromIntent;

@@ -2,8 +2,8 @@
 package com.zhy.autolayout.config;
 
 import android.content.Context;
-import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
@@ -35,14 +35,11 @@ public class AutoLayoutConifg {
             return;
         }
         try {
-            ApplicationInfo info = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            mDesignWidth = info.metaData == null ? 0 : info.metaData.getInt("design_width");
-            mDesignHeight = info.metaData == null ? 0 : info.metaData.getInt("design_height");
+            Bundle meta = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
+            mDesignWidth = meta.getInt("design_width");
+            mDesignHeight = meta.getInt("design_height");
         } catch (PackageManager.NameNotFoundException e) {
             throw new RuntimeException(e);
-        }
-        if (mDesignWidth == 0 || mDesignHeight == 0) {
-            throw new RuntimeException("you must set design_width and design_height in your manifest file.");
         }
         DisplayMetrics metrics = new DisplayMetrics();
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);

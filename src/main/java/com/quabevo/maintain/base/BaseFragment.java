@@ -38,8 +38,6 @@ public abstract class BaseFragment extends RxFragment {
     }
 
     public void dismissLoading() {
-        if (mDialog != null && mDialog.isShowing()) {
-            mDialog.dismiss();
-        }
+        mDialog.dismiss();
     }
 }

@@ -31,9 +31,7 @@ public class MediaManage {
     }
 
     public static void pause() {
-        if (isPlaying()) {
-            mMediaPlayer.pause();
-        }
+        mMediaPlayer.pause();
     }
 
     public static void release() {

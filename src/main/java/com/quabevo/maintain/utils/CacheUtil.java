@@ -1,7 +1,6 @@
 package com.quabevo.maintain.utils;
 
 import android.content.Context;
-import android.os.Environment;
 
 import java.io.File;
 import java.math.BigDecimal;
@@ -13,14 +12,10 @@ import java.math.RoundingMode;
 public class CacheUtil {
 
     /**
-     * Internal and, when mounted, external cache size, formatted.
+     * Internal and (when there is one) external cache size, formatted.
      */
     public static String getTotalCacheSize(Context context) {
-        long size = getFolderSize(context.getCacheDir());
-        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-            size += getFolderSize(context.getExternalCacheDir());
-        }
-        return getFormatSize(size);
+        return getFormatSize(getFolderSize(context.getCacheDir()) + getFolderSize(context.getExternalCacheDir()));
     }
 
     /**
@@ -28,9 +23,7 @@ public class CacheUtil {
      */
     public static void clearAllCache(Context context) {
         deleteContents(context.getCacheDir());
-        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-            deleteContents(context.getExternalCacheDir());
-        }
+        deleteContents(context.getExternalCacheDir());
     }
 
     /**

@@ -17,7 +17,7 @@ public class StringUtil {
      * A mainland mobile number: 11 digits, "1" then 3-9, e.g. 13812345678.
      */
     public static boolean isPhoneNum(String str) {
-        return str != null && str.matches("1[3-9]\\d{9}");
+        return str.matches("1[3-9]\\d{9}");
     }
 
     /**

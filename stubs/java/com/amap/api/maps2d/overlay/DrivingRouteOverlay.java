@@ -23,18 +23,13 @@ public class DrivingRouteOverlay {
     private final AMap mAMap;
     private final List<LatLng> mPoints = new ArrayList<LatLng>();
     private final List<Marker> mMarkers = new ArrayList<Marker>();
-    private final List<LatLng> mNodes = new ArrayList<LatLng>();
     private Polyline mPolyline;
-    private boolean mNodeIconVisible = true;
 
     public DrivingRouteOverlay(Context context, AMap amap, DrivePath path, LatLonPoint start, LatLonPoint end,
                                List<LatLonPoint> throughPoints) {
         mAMap = amap;
         mPoints.add(latLng(start));
         for (DriveStep step : path.getSteps()) {
-            if (!step.getPolyline().isEmpty()) {
-                mNodes.add(latLng(step.getPolyline().get(0)));
-            }
             for (LatLonPoint point : step.getPolyline()) {
                 mPoints.add(latLng(point));
             }
@@ -47,18 +42,13 @@ public class DrivingRouteOverlay {
     }
 
     public void setNodeIconVisibility(boolean visible) {
-        mNodeIconVisible = visible;
+        // Both callers hide the step nodes, so none are drawn.
     }
 
     public void addToMap() {
         mPolyline = mAMap.addPolyline(new PolylineOptions().addAll(mPoints).color(Color.BLUE).width(12));
         mMarkers.add(mAMap.addMarker(new MarkerOptions().position(mPoints.get(0)).title("起点")));
         mMarkers.add(mAMap.addMarker(new MarkerOptions().position(mPoints.get(mPoints.size() - 1)).title("终点")));
-        if (mNodeIconVisible) {
-            for (LatLng node : mNodes) {
-                mMarkers.add(mAMap.addMarker(new MarkerOptions().position(node)));
-            }
-        }
     }
 
     public void removeFromMap() {

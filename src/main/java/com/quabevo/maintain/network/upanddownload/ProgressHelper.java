@@ -66,9 +66,7 @@ public class ProgressHelper {
                     public long read(Buffer sink, long byteCount) throws IOException {
                         long read = super.read(sink, byteCount);
                         mTotal += read == -1 ? 0 : read;
-                        if (sHandler != null) {
-                            sHandler.sendProgress(mTotal, mBody.contentLength(), read == -1);
-                        }
+                        sHandler.sendProgress(mTotal, mBody.contentLength(), read == -1);
                         return read;
                     }
                 });

@@ -24,7 +24,7 @@ public class GuideActivity extends RxAppCompatActivity {
     ConvenientBanner bannerWellcome;
     TextView guideStart;
 
-    public static boolean isGuideShown(Context context) {
+    static boolean isGuideShown(Context context) {
         return context.getSharedPreferences(PREFS_GUIDE, Context.MODE_PRIVATE).getBoolean(KEY_SHOWN, false);
     }
 

@@ -2,12 +2,9 @@ package com.quabevo.maintain.ui.dialog_popup;
 
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
-import android.view.WindowManager;
 
 import butterknife.ButterKnife;
 
@@ -36,21 +33,10 @@ public class CleanCacheDialog extends DialogFragment {
         return view;
     }
 
-    @Override
-    public void onStart() {
-        super.onStart();
-        Window window = getDialog().getWindow();
-        WindowManager.LayoutParams lp = window.getAttributes();
-        lp.gravity = Gravity.CENTER;
-        window.setAttributes(lp);
-    }
-
     public void onClick(View view) {
         if (view.getId() == R.id.tv_sure) {
             CacheUtil.clearAllCache(getActivity());
-            if (mOnDismissListener != null) {
-                mOnDismissListener.onDismissBack(true);
-            }
+            mOnDismissListener.onDismissBack(true);
         }
         dismiss();
     }

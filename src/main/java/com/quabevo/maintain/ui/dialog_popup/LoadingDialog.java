@@ -23,8 +23,6 @@ public class LoadingDialog extends Dialog {
 
     public void show(String text) {
         mTvText.setText(text);
-        if (!isShowing()) {
-            show();
-        }
+        show();
     }
 }

@@ -46,9 +46,7 @@ public class RecordDialog extends DialogFragment implements View.OnClickListener
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
-        if (mOnDismissListener != null) {
-            mOnDismissListener.onDismissBack(mKeep);
-        }
+        mOnDismissListener.onDismissBack(mKeep);
     }
 
     public void setDismissListener(OnDismissListener onDismissListener) {

@@ -18,10 +18,6 @@ public class SwitchButton extends View implements Checkable {
     private boolean mChecked;
     private OnCheckedChangeListener mListener;
 
-    public SwitchButton(Context context) {
-        this(context, null);
-    }
-
     public SwitchButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         setClickable(true);

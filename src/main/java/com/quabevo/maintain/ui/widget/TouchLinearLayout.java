@@ -9,10 +9,6 @@ import android.widget.LinearLayout;
  */
 public class TouchLinearLayout extends LinearLayout {
 
-    public TouchLinearLayout(Context context) {
-        super(context);
-    }
-
     public TouchLinearLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -9,10 +9,6 @@ import android.widget.RelativeLayout;
  */
 public class TouchRelativeLayout extends RelativeLayout {
 
-    public TouchRelativeLayout(Context context) {
-        super(context);
-    }
-
     public TouchRelativeLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

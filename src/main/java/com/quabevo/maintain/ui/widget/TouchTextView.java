@@ -9,10 +9,6 @@ import android.widget.TextView;
  */
 public class TouchTextView extends TextView {
 
-    public TouchTextView(Context context) {
-        super(context);
-    }
-
     public TouchTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -24,10 +24,6 @@ public class SideBar extends View {
     private TextView mTextView;
     private int mChoose = -1;
 
-    public SideBar(Context context) {
-        this(context, null);
-    }
-
     public SideBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         mPaint.setTextAlign(Paint.Align.CENTER);
@@ -57,16 +53,14 @@ public class SideBar extends View {
         int action = event.getActionMasked();
         if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
             mChoose = -1;
-            if (mTextView != null) mTextView.setVisibility(View.GONE);
+            mTextView.setVisibility(View.GONE);
         } else {
             int i = Math.max(0, Math.min(LETTERS.length - 1, (int) (event.getY() / getHeight() * LETTERS.length)));
             if (i != mChoose) {
                 mChoose = i;
-                if (mTextView != null) {
-                    mTextView.setText(LETTERS[i]);
-                    mTextView.setVisibility(View.VISIBLE);
-                }
-                if (mListener != null) mListener.onTouchingLetterChanged(LETTERS[i]);
+                mTextView.setText(LETTERS[i]);
+                mTextView.setVisibility(View.VISIBLE);
+                mListener.onTouchingLetterChanged(LETTERS[i]);
             }
         }
         invalidate();

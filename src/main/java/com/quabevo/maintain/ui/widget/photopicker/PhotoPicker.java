@@ -9,7 +9,7 @@ import android.os.Bundle;
  * KEY_SELECTED_PHOTOS with the given request code.
  */
 public class PhotoPicker {
-    public static final String KEY_SELECTED_PHOTOS = "SELECTED_PHOTOS";
+    static final String KEY_SELECTED_PHOTOS = "SELECTED_PHOTOS";
     static final String EXTRA_MAX_COUNT = "MAX_COUNT";
     static final String EXTRA_SHOW_CAMERA = "SHOW_CAMERA";
     static final String EXTRA_SHOW_GIF = "SHOW_GIF";

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Matrix;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
-import android.net.Uri;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
@@ -65,18 +64,6 @@ public class PhotoView extends ImageView {
     }
 
     @Override
-    public void setImageResource(int resId) {
-        super.setImageResource(resId);
-        fit();
-    }
-
-    @Override
-    public void setImageURI(Uri uri) {
-        super.setImageURI(uri);
-        fit();
-    }
-
-    @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         fit();
@@ -87,9 +74,7 @@ public class PhotoView extends ImageView {
         mScaleDetector.onTouchEvent(event);
         mGestureDetector.onTouchEvent(event);
         // While zoomed or pinching, a pager around the view must not take the drag.
-        if (getParent() != null) {
-            getParent().requestDisallowInterceptTouchEvent(mScale > 1f || event.getPointerCount() > 1);
-        }
+        getParent().requestDisallowInterceptTouchEvent(mScale > 1f || event.getPointerCount() > 1);
         return true;
     }
 

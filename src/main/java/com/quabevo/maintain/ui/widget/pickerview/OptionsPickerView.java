@@ -46,7 +46,7 @@ public class OptionsPickerView<T> {
             @Override
             public void onClick(View v) {
                 mDialog.dismiss();
-                if (mListener != null) mListener.onOptionsSelect(mPicker.getValue(), 0, 0);
+                mListener.onOptionsSelect(mPicker.getValue(), 0, 0);
             }
         });
     }

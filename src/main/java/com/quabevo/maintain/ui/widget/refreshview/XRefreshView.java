@@ -14,14 +14,14 @@ import com.quabevo.maintain.R;
 import com.quabevo.maintain.ui.widget.refreshview.recyclerview.BaseRecyclerAdapter;
 
 /**
- * Wraps one list (its only child, normally a RecyclerView): pulling down at the top refreshes,
+ * Wraps one RecyclerView (its only child): pulling down at the top refreshes,
  * pulling up at the end (or scrolling there with auto load) loads more, until setLoadComplete(true).
  */
 public class XRefreshView extends LinearLayout {
     private final TextView mHeader;
     private final int mSlop;
     private final int mThreshold;
-    private View mContent;
+    private RecyclerView mContent;
     private XRefreshViewListener mListener;
     private float mDownX;
     private float mDownY;
@@ -43,10 +43,6 @@ public class XRefreshView extends LinearLayout {
         }
     };
 
-    public XRefreshView(Context context) {
-        this(context, null);
-    }
-
     public XRefreshView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
@@ -60,15 +56,13 @@ public class XRefreshView extends LinearLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        mContent = getChildAt(1);
-        if (mContent instanceof RecyclerView) {
-            ((RecyclerView) mContent).addOnScrollListener(new RecyclerView.OnScrollListener() {
-                @Override
-                public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                    if (mAutoLoadMore && dy > 0 && !recyclerView.canScrollVertically(1)) loadMore();
-                }
-            });
-        }
+        mContent = (RecyclerView) getChildAt(1);
+        mContent.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                if (mAutoLoadMore && dy > 0 && !recyclerView.canScrollVertically(1)) loadMore();
+            }
+        });
     }
 
     public void setXRefreshViewListener(XRefreshViewListener listener) {
@@ -129,14 +123,12 @@ public class XRefreshView extends LinearLayout {
         mRefreshing = true;
         setHeaderHeight(mThreshold);
         mHeader.setText(R.string.widget_refresh_loading);
-        if (mListener != null) {
-            mListener.onRefresh();
-            mListener.onRefresh(pullDown);
-        }
+        mListener.onRefresh();
+        mListener.onRefresh(pullDown);
     }
 
     private void loadMore() {
-        if (mListener != null && mPullLoadEnable && !mLoading && !mLoadComplete && !mRefreshing) {
+        if (mPullLoadEnable && !mLoading && !mLoadComplete && !mRefreshing) {
             mLoading = true;
             setFooterState(XRefreshViewFooter.STATE_LOADING);
             mListener.onLoadMore(false);
@@ -149,9 +141,9 @@ public class XRefreshView extends LinearLayout {
     }
 
     private void setFooterState(int state) {
-        if (mContent instanceof RecyclerView && ((RecyclerView) mContent).getAdapter() instanceof BaseRecyclerAdapter) {
-            View footer = ((BaseRecyclerAdapter) ((RecyclerView) mContent).getAdapter()).getCustomLoadMoreView();
-            if (footer instanceof XRefreshViewFooter) ((XRefreshViewFooter) footer).setState(state);
+        if (mContent.getAdapter() != null) {
+            View footer = ((BaseRecyclerAdapter) mContent.getAdapter()).getCustomLoadMoreView();
+            if (footer != null) ((XRefreshViewFooter) footer).setState(state);
         }
     }
 
@@ -184,7 +176,7 @@ public class XRefreshView extends LinearLayout {
                     int h = (int) Math.max(0, d / 2);
                     setHeaderHeight(h);
                     mHeader.setText(h >= mThreshold ? R.string.widget_refresh_release : R.string.widget_refresh_pull);
-                    if (mListener != null) mListener.onHeaderMove((double) h / mThreshold, h);
+                    mListener.onHeaderMove((double) h / mThreshold, h);
                 } else if (mDrag == -1) {
                     mContent.setTranslationY(Math.min(0, d / 2));
                     if (!mReleaseToLoad) loadMore();
@@ -192,7 +184,7 @@ public class XRefreshView extends LinearLayout {
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                if (mDrag != 0 && mListener != null) mListener.onRelease(d);
+                if (mDrag != 0) mListener.onRelease(d);
                 if (mDrag == 1) {
                     if (mHeader.getLayoutParams().height >= mThreshold) {
                         refresh(true);

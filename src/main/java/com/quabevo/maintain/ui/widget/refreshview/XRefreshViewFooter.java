@@ -2,7 +2,6 @@ package com.quabevo.maintain.ui.widget.refreshview;
 
 import android.content.Context;
 import android.support.v4.content.ContextCompat;
-import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.TextView;
 
@@ -12,16 +11,12 @@ import com.quabevo.maintain.R;
  * The load-more row shown after a list's items; XRefreshView sets its state.
  */
 public class XRefreshViewFooter extends TextView {
-    public static final int STATE_NORMAL = 0;
-    public static final int STATE_LOADING = 1;
-    public static final int STATE_COMPLETE = 2;
+    static final int STATE_NORMAL = 0;
+    static final int STATE_LOADING = 1;
+    static final int STATE_COMPLETE = 2;
 
     public XRefreshViewFooter(Context context) {
-        this(context, null);
-    }
-
-    public XRefreshViewFooter(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context);
         int pad = (int) (12 * getResources().getDisplayMetrics().density);
         setPadding(pad, pad, pad, pad);
         setGravity(Gravity.CENTER);
@@ -29,7 +24,7 @@ public class XRefreshViewFooter extends TextView {
         setState(STATE_NORMAL);
     }
 
-    public void setState(int state) {
+    void setState(int state) {
         setText(state == STATE_LOADING ? R.string.widget_footer_loading
                 : state == STATE_COMPLETE ? R.string.widget_footer_complete : R.string.widget_footer_normal);
     }

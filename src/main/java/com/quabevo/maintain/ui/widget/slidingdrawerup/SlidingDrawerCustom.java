@@ -34,10 +34,6 @@ public class SlidingDrawerCustom extends ViewGroup {
     private OnDrawerCloseListener mCloseListener;
     private OnDrawerScrollListener mScrollListener;
 
-    public SlidingDrawerCustom(Context context) {
-        this(context, null);
-    }
-
     public SlidingDrawerCustom(Context context, AttributeSet attrs) {
         super(context, attrs);
         mSlop = ViewConfiguration.get(context).getScaledTouchSlop();
@@ -106,7 +102,7 @@ public class SlidingDrawerCustom extends ViewGroup {
         if (ev.getActionMasked() != MotionEvent.ACTION_DOWN || !hit(mHandle, ev)) return false;
         for (int id : mClickIds) {
             View v = findViewById(id);
-            if (v != null && hit(v, ev)) return false;
+            if (hit(v, ev)) return false;
         }
         return true;
     }
@@ -159,8 +155,8 @@ public class SlidingDrawerCustom extends ViewGroup {
             public void onAnimationEnd(Animator animation) {
                 mOpened = open;
                 if (mScrollListener != null) mScrollListener.onScrollEnded();
-                if (open && mOpenListener != null) mOpenListener.onDrawerOpened();
-                if (!open && mCloseListener != null) mCloseListener.onDrawerClosed();
+                if (open) mOpenListener.onDrawerOpened();
+                else mCloseListener.onDrawerClosed();
             }
         });
         mAnimator.start();

@@ -1,8 +1,0 @@
-// Stand-in for the unserved JPush SDK: told the result of setAliasAndTags (0 = success).
-package cn.jpush.android.api;
-
-import java.util.Set;
-
-public interface TagAliasCallback {
-    void gotResult(int code, String alias, Set<String> tags);
-}
