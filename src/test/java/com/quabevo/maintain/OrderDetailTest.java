@@ -10,6 +10,7 @@ import android.location.LocationManager;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 
+import com.amap.api.location.AMapLocation;
 import com.amap.api.maps2d.MapView;
 import com.quabevo.maintain.bean.WorkOrderListBean;
 import com.quabevo.maintain.network.ServiceFactory;
@@ -57,7 +58,7 @@ public class OrderDetailTest extends OrderTestCase {
     }
 
     @Test
-    public void arrivalIsRefusedFiveKilometresAway() throws Exception {
+    public void arrivalIsRefusedFiveKilometresAwayAndAcceptedFromALaterFixAtTheSite() throws Exception {
         RepairOrderDetailWithMapActivity activity = openTodaysRepairAt(39.9087 + 0.05, 116.3975);
         View screen = activity.getWindow().getDecorView();
         click(screen, R.id.ttv_operation);
@@ -67,6 +68,15 @@ public class OrderDetailTest extends OrderTestCase {
         assertTrue(ShadowToast.getTextOfLatestToast().matches("距离目的地距离还有5\\.\\d公里,无法确认工单!"));
         assertEquals("确认到达", text(screen, R.id.ttv_operation));
         assertFalse(order("1003").get("isArrived").getAsBoolean());
+
+        // The worker drives on; a later fix, 25 m from the site, reaches the screen's location callback.
+        Location atSite = new Location(LocationManager.GPS_PROVIDER);
+        atSite.setLatitude(39.9087 + 0.000225);
+        atSite.setLongitude(116.3975);
+        activity.onLocationChanged(new AMapLocation(atSite));
+        click(screen, R.id.ttv_operation);
+        waitFor(() -> "交付".equals(text(screen, R.id.ttv_operation)));
+        assertTrue(order("1003").get("isArrived").getAsBoolean());
     }
 
     @Test

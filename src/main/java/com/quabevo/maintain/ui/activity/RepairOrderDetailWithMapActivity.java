@@ -912,6 +912,7 @@ public class RepairOrderDetailWithMapActivity extends BaseActivity implements Lo
             if (amapLocation.getErrorCode() == 0) {
                 // 用于显示当前位置定位
                 LatLng mLatLng = new LatLng(amapLocation.getLatitude(), amapLocation.getLongitude());
+                mStartLocation = new LatLonPoint(amapLocation.getLatitude(), amapLocation.getLongitude());
 
                 // 第一次现实当前的位置
                 if (isFirstLoc) {
@@ -921,7 +922,6 @@ public class RepairOrderDetailWithMapActivity extends BaseActivity implements Lo
                         aMap.clear();
                     }
 
-                    mStartLocation = new LatLonPoint(amapLocation.getLatitude(), amapLocation.getLongitude());
                     aMap.moveCamera(CameraUpdateFactory.zoomTo(17));
                     aMap.moveCamera(CameraUpdateFactory.changeLatLng(new LatLng(amapLocation.getLatitude(), amapLocation.getLongitude())));
                     // 点击定位按钮   现实系统小蓝点   当用户点击定位按钮的时候就可以在第一次显示 蓝点
