@@ -63,6 +63,7 @@ public class ActionHandlerTest extends AppTestCase {
     public void dispatchEventAndActionPaths() {
         assertEquals(42, handler.dispatchMessage(app, 1, 3, 42L, ByteBuffer.allocate(4).putInt(0, 5)));
         assertEquals(43, handler.dispatchMessage(app, 1, 10, 43L, ByteBuffer.allocate(0)));
+        assertEquals(-1, handler.dispatchMessage(app, 1, 5, 46L, ByteBuffer.allocate(0)));
         // Stopped push: only a command answer with code 20 still goes through.
         app.getSharedPreferences("jpush", Context.MODE_PRIVATE).edit().putBoolean("stopped", true).commit();
         assertEquals(-1, handler.dispatchMessage(app, 1, 3, 44L, ByteBuffer.allocate(4).putInt(0, 5)));

@@ -1,6 +1,8 @@
 package com.quabevo.maintain;
 
 import com.google.gson.JsonObject;
+import com.orhanobut.logger.AndroidLogAdapter;
+import com.orhanobut.logger.Logger;
 import com.quabevo.maintain.bean.LoginBean;
 import com.quabevo.maintain.bean.RepairRequsetBaseBean;
 import com.quabevo.maintain.network.Apis;
@@ -9,8 +11,10 @@ import com.quabevo.maintain.network.ServiceFactory;
 import com.quabevo.maintain.utils.SpUtil;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -23,6 +27,8 @@ import rx.Observable;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 /** Job 28: every Apis call through ServiceFactory and HttpInterceptor, and ServiceBridge.upLoadFile. */
 public class ApiTest extends OrderTestCase {
@@ -93,7 +99,7 @@ public class ApiTest extends OrderTestCase {
         assertEquals("39.90", server.state().getAsJsonArray("accounts").get(0).getAsJsonObject().get("lat").getAsString());
         call(apis.changePassword(ACCOUNT, "654321"), "app/edit_password.do");
         assertEquals("V1.0.0", call(apis.getAppUpdate(" ", "1.0.0"), "platform/apk/app_update.do").getBody().getNewest_version());
-        assertEquals(32 * 1024, apis.download("V1.0.0", "").toBlocking().first().bytes().length);
+        assertEquals(32 * 1024, apis.download("V1.0.0", "").flatMap(body -> Observable.fromCallable(body::bytes)).toBlocking().first().length);
 
         String audio = call(apis.upLoadAudio("AAEC"), "app/audio/upload_audio.do").getBody().getUrl();
         assertArrayEquals(new byte[]{0, 1, 2}, fetch(audio));
@@ -111,5 +117,21 @@ public class ApiTest extends OrderTestCase {
         assertEquals(2, urls.length);
         assertEquals("first", new String(fetch(urls[0]), "UTF-8"));
         assertEquals("second", new String(fetch(urls[1]), "UTF-8"));
+    }
+
+    @Test
+    public void logHidesThePasswordAndAFailedCallKeepsItsCause() {
+        Logger.addLogAdapter(new AndroidLogAdapter());
+        call(ServiceFactory.getApis().maintainLogin(ACCOUNT, PASSWORD), "app/maintainer_login.do");
+        Logger.clearLogAdapters();
+        assertTrue(ShadowLog.getLogs().stream().anyMatch(l -> l.msg.contains("passwd=***")));
+        assertFalse(ShadowLog.getLogs().stream().anyMatch(l -> l.msg.contains("passwd=" + PASSWORD)));
+        server.stop();
+        try {
+            ServiceFactory.getApis().requestPassWorkOrder("1002").toBlocking().first();
+            fail();
+        } catch (RuntimeException e) {
+            assertTrue(e.toString(), e.getCause() instanceof IOException);
+        }
     }
 }

@@ -185,7 +185,7 @@ public class CreateOrderTest extends AppTestCase {
     @Test
     public void communitiesSortByPinyinWithOthersUnderHashAtTheEnd() {
         List<CommunityBean> sites = new ArrayList<>();
-        for (String name : new String[]{"阳光花园", "8号院", "北辰家园", "Alpha公寓", "白云小区", "翠湖小区"}) {
+        for (String name : new String[]{"阳光花园", "8号院", "北辰家园", "Alpha公寓", "白云小区", "翠湖小区", "1号院"}) {
             sites.add(new CommunityBean(String.valueOf(sites.size()), name));
         }
         Collections.sort(sites);
@@ -193,6 +193,6 @@ public class CreateOrderTest extends AppTestCase {
         for (CommunityBean c : sites) {
             s.append(c.getFirstChar()).append(c.getCommunityName()).append(' ');
         }
-        assertEquals("AAlpha公寓 B白云小区 B北辰家园 C翠湖小区 Y阳光花园 #8号院 ", s.toString());
+        assertEquals("AAlpha公寓 B白云小区 B北辰家园 C翠湖小区 Y阳光花园 #1号院 #8号院 ", s.toString());
     }
 }

@@ -97,7 +97,7 @@ public class ActionHandler implements JAction {
             }
         }
 
-        return jresponse.getRid();
+        return jresponse != null ? jresponse.getRid() : -1;
     }
 
     @Override
@@ -230,10 +230,10 @@ public class ActionHandler implements JAction {
                     ServiceBridge.handleIntent(context, intent);
                     return;
                 } else if (action.startsWith(strings[29])) {
-                    Logger2.info(strings[32],strings[2] + intent.getExtras().getString(strings[27]));
+                    Logger2.info(strings[32],strings[2] + intent.getStringExtra(strings[27]));
                     try {
                         Intent intent1 = new Intent(strings[6]);
-                        intent1.putExtras(intent.getExtras());
+                        intent1.putExtras(intent);
                         intent1.addCategory(context.getPackageName());
                         context.sendBroadcast(intent1, context.getPackageName() + strings[9]);
                     } catch (Throwable e2) {

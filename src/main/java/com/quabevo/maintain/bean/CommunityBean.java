@@ -71,9 +71,8 @@ public class CommunityBean implements Comparable<CommunityBean> {
 
     @Override
     public int compareTo(CommunityBean another) {
-        // A '#' entry returns 1 even when compared with another '#' entry, so this ordering is not
-        // symmetric among them.
-        if (getFirstChar() == '#') return 1;
+        // '#' entries come after all others and sort by pinyin among themselves.
+        if (getFirstChar() == '#') return another.getFirstChar() == '#' ? pinyin.compareTo(another.getPinyin()) : 1;
         if (another.getFirstChar() == '#') return -1;
         return pinyin.compareTo(another.getPinyin());
     }

@@ -1,5 +1,7 @@
 package com.quabevo.maintain.bean;
 
+import android.os.Parcel;
+
 import com.quabevo.maintain.base.BaseResponseForRepair;
 
 /**
@@ -134,5 +136,46 @@ public class MaintenanceOrderBean extends BaseResponseForRepair implements Compa
         return getDate().compareTo(another.getDate());
     }
 
+    @Override
+    public void writeToParcel(Parcel parcel, int i) {
+        // The order's own fields follow the base's, in the order the Parcel constructor reads them.
+        super.writeToParcel(parcel, i);
+        parcel.writeString(this.date);
+        parcel.writeString(this.repairorderid);
+        parcel.writeInt(this.type);
+        parcel.writeString(this.repairname);
+        parcel.writeString(this.projectname);
+        parcel.writeString(this.repairsite);
+        parcel.writeString(this.description);
+        parcel.writeString(this.category);
+        parcel.writeString(this.categoryName);
+        parcel.writeInt(this.emergencyDegree);
+    }
+
+    protected MaintenanceOrderBean(Parcel in) {
+        super(in);
+        this.date = in.readString();
+        this.repairorderid = in.readString();
+        this.type = in.readInt();
+        this.repairname = in.readString();
+        this.projectname = in.readString();
+        this.repairsite = in.readString();
+        this.description = in.readString();
+        this.category = in.readString();
+        this.categoryName = in.readString();
+        this.emergencyDegree = in.readInt();
+    }
+
+    public static final Creator<MaintenanceOrderBean> CREATOR = new Creator<MaintenanceOrderBean>() {
+        @Override
+        public MaintenanceOrderBean createFromParcel(Parcel parcel) {
+            return new MaintenanceOrderBean(parcel);
+        }
+
+        @Override
+        public MaintenanceOrderBean[] newArray(int i) {
+            return new MaintenanceOrderBean[i];
+        }
+    };
 
 }

@@ -26,14 +26,11 @@ public class MaintainRecorderManage {
         setFileNameAndPath();
         mIsStop = false;
         // A recorder left over from an earlier start is stopped and released before a new one is
-        // made; stop throws IllegalStateException if it never started, and the catch swaps in a
-        // fresh instance so release below still has an object to call.
+        // made; stop throws if it never started or got no data, and release below still frees it.
         if (mRecorder != null) {
             try {
                 mRecorder.stop();
-            } catch (IllegalStateException e) {
-                mRecorder = null;
-                mRecorder = new MediaRecorder();
+            } catch (RuntimeException e) {
             }
 
             mRecorder.release();
@@ -50,33 +47,36 @@ public class MaintainRecorderManage {
         mRecorder.setAudioChannels(1); // MONO
         mRecorder.setAudioSamplingRate(44100);
         mRecorder.setAudioEncodingBitRate(192000);
-        // Recording ends by itself after 60 000 ms, but stopRecording is not called then, so the
-        // measured duration can exceed 60 s.
+        // Recording ends by itself after 60 000 ms, but stopRecording is not called then, so
+        // stopRecording counts at most 60 s.
         mRecorder.setMaxDuration(60*1000);
 
+        mStartingTimeMillis = System.currentTimeMillis();
         try {
             mRecorder.prepare();
             mRecorder.start();
         } catch (IOException e) {
             Log.d("FinmeRecorderManage", e.getMessage());
+            // Nothing records: the recorder is freed, the old file dropped and the caller told.
+            mRecorder.release();
+            mRecorder = null;
+            new File(mFilePath).delete();
+            throw new IllegalStateException(e);
         }
-        // Set even when prepare fails, so a later stop still reports a duration.
-        mStartingTimeMillis = System.currentTimeMillis();
     }
 
     public static void stopRecording(boolean b) {
         if (mRecorder != null) {
             try {
                 mRecorder.stop();
-            } catch (IllegalStateException e) {
-                mRecorder = null;
-                mRecorder = new MediaRecorder();
+            } catch (RuntimeException e) {
+                // Never started or got no data; release below still frees this recorder.
             }
             mRecorder.release();
             mRecorder = null;
         }
-        // Despite the name this is whole seconds: 61 500 ms elapsed gives 61.
-        long mElapsedMillis = (System.currentTimeMillis() - mStartingTimeMillis) / 1000;
+        // Despite the name this is whole seconds, at most the recorder's 60: 61 500 ms elapsed gives 60.
+        long mElapsedMillis = Math.min((System.currentTimeMillis() - mStartingTimeMillis) / 1000, 60);
         App.setmRecorderDuration((int)mElapsedMillis);
         Toast.makeText(App.getContext()
                 , "结束 " + CacheUtil.getFormatSize(new File(mFilePath).length())+"时间" + mElapsedMillis +"s"

@@ -29,8 +29,7 @@ import okio.GzipSource;
 public class HttpInterceptor implements Interceptor {
  private static String client_type = "maintain_android";
 /**
- * Read once when the class loads; if JPush has no registration ID yet, every later request keeps
- * that value.
+ * Read again for every request, so an ID that JPush gets after the class loads is sent too.
  */
 private static String registrationID = JPushInterface.getRegistrationID(App.getContext());
 
@@ -62,6 +61,7 @@ private static String registrationID = JPushInterface.getRegistrationID(App.getC
     public Response intercept(Chain chain) throws IOException {
         //记录请求时间
         String token = SpUtil.getToken();
+        registrationID = JPushInterface.getRegistrationID(App.getContext());
         long requestTime = System.nanoTime();
         Request request = chain.request();
         Headers headers = request.headers();
@@ -80,9 +80,8 @@ private static String registrationID = JPushInterface.getRegistrationID(App.getC
             response = chain.proceed(request);
         } catch (Exception e) {
             Logger.t("网络请求").e("请求接口: " + request.url() + "\n请求错误: " + e);
-            // Returning null instead of rethrowing breaks OkHttp's interceptor contract, so
-            // callers see a failure from OkHttp rather than the original exception.
-            return null;
+            // Rethrown, so callers see the original exception.
+            throw e;
         }
 
 
@@ -123,11 +122,15 @@ private static String registrationID = JPushInterface.getRegistrationID(App.getC
 
             if (isPlaintext(buffer) && charset != null) {
                 // clone leaves the buffer unread; the request was already sent above.
-                sb.append("传递参数: ").append(buffer.clone().readString(charset)).append("\n");
+                // 日志中隐藏密码
+                sb.append("传递参数: ").append(buffer.clone().readString(charset).replaceAll("passwd=[^&]*", "passwd=***")).append("\n");
             }
         }
 
-        if (bodyHasUnknownEncoding(response.headers()) && responseBody != null) {
+        // Only text and JSON bodies are read for logging; others, such as the apk download, stay streamed.
+        MediaType bodyType = responseBody != null ? responseBody.contentType() : null;
+        if (bodyHasUnknownEncoding(response.headers()) && bodyType != null
+                && ("text".equals(bodyType.type()) || bodyType.subtype().contains("json"))) {
             BufferedSource source = responseBody.source();
             // Buffers the whole body without consuming it, so the caller can still read it from
             // the same source.
