@@ -2,6 +2,7 @@ package com.quabevo.maintain;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -17,6 +18,7 @@ import com.quabevo.maintain.ui.MainActivity;
 import com.quabevo.maintain.ui.activity.ChooseRepairContentActivity;
 import com.quabevo.maintain.ui.activity.ChooseRepairSiteActivity;
 import com.quabevo.maintain.ui.activity.NewRepairOrderActivity;
+import com.quabevo.maintain.ui.adapter.SiteChooseAdapter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -180,6 +182,35 @@ public class CreateOrderTest extends AppTestCase {
             assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
         }
         assertEquals(6, server.state().getAsJsonArray("orders").size());
+    }
+
+    @Test
+    public void orderRefusedByTheServerKeepsTheForm() throws Exception {
+        logIn();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main, R.id.rb_repairs);
+        click(main, R.id.trl_choose_site);
+        // A community the server no longer knows.
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("choose_site", "旧小区锅炉房").putExtra("community_id", "99").putExtra("REPAIR_ORDER_TYPE", "1"));
+        click(main, R.id.trl_choose_content);
+        chooseContent(main, "管道漏水");
+        ((EditText) main.findViewById(R.id.et_phone_number)).setText("13912345678");
+        click(main, R.id.top_submit);
+        waitFor(() -> "请重试".equals(ShadowToast.getTextOfLatestToast()));
+        idle();
+        assertEquals("旧小区锅炉房 管道漏水", text(main, R.id.tv_choose_site) + " " + text(main, R.id.tv_choose_content));
+    }
+
+    @Test
+    public void sitesAddedToAShownListAreShownInPinyinOrder() throws Exception {
+        logIn();
+        ChooseRepairSiteActivity site = Robolectric.buildActivity(ChooseRepairSiteActivity.class).setup().get();
+        RecyclerView list = site.findViewById(R.id.rv_recyclerview_site);
+        waitFor(() -> list.getChildCount() == 3);
+        ((SiteChooseAdapter) list.getAdapter()).addData(Arrays.asList(new CommunityBean("9", "安康小区")));
+        idle();
+        assertEquals("A安康小区 B北辰家园 C翠湖小区 Y阳光花园", rows(list));
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.quabevo.maintain;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.Toolbar;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.quabevo.maintain.receiver.LocationUpdateService;
@@ -110,5 +111,16 @@ public class MainScreenTest extends AppTestCase {
             assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         }
         assertFalse(main.isFinishing());
+    }
+
+    @Test
+    public void aTapOnATabShowsIt() {
+        logIn();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View mine = main.findViewById(R.id.rb_mine);
+        mine.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        mine.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTab(MineFragment.class, View.GONE);
     }
 }

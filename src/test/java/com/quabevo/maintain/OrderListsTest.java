@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.google.gson.Gson;
 import com.quabevo.maintain.App.App;
 import com.quabevo.maintain.bean.User;
 import com.quabevo.maintain.bean.WorkOrderListBean;
@@ -19,6 +20,7 @@ import com.quabevo.maintain.ui.activity.SubmittedListActivity;
 import com.quabevo.maintain.ui.activity.TheRepairProgressActivity;
 import com.quabevo.maintain.ui.activity.WaitForSubmissionActivity;
 import com.quabevo.maintain.ui.activity.WaitingForConfirmationActivity;
+import com.quabevo.maintain.ui.adapter.RepairOrderListAdapter;
 import com.quabevo.maintain.utils.SpUtil;
 
 import org.junit.Test;
@@ -26,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -176,6 +179,21 @@ public class OrderListsTest extends OrderTestCase {
         click(row(list, 1), R.id.tv_state_button);
         waitFor(() -> rows(list) == 1);
         assertEquals("1002", text(row(list, 0), R.id.tv_order_num));
+    }
+
+    @Test
+    public void aRowReboundToAnOrderOfAnotherStateKeepsNoStaleState() throws Exception {
+        logIn();
+        SubmittedListActivity activity = Robolectric.buildActivity(SubmittedListActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rv_recyclerview_finished);
+        waitFor(() -> rows(list) == 2);
+        RepairOrderListAdapter adapter = (RepairOrderListAdapter) list.getAdapter();
+        adapter.refreshData(Arrays.asList(new Gson().fromJson("{orderid: '1009', status: 5}", WorkOrderListBean.BodyBean.class)));
+        adapter.notifyDataSetChanged();
+        waitFor(() -> rows(list) == 1);
+        assertEquals("1009  ", rowText(list, 0));
+        click(row(list, 0), R.id.tll_item_all);
+        assertEquals("", shadowOf(activity).getNextStartedActivity().getStringExtra("buttontype"));
     }
 
     /** Taps the row's button and returns the confirmation dialog's view once it shows. */

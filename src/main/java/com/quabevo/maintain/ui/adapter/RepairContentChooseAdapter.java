@@ -81,10 +81,10 @@ public class RepairContentChooseAdapter extends BaseRecyclerAdapter<RepairConten
 
     @Override
     public void onBindViewHolder(ViewholderContent holder, int position, boolean isItem) {
-        // Every bind resets the background to white. The orange highlight is only set in onClick,
-        // so a recycled or rebound row loses it.
+        // Every bind paints the row orange when it is the chosen one and white otherwise, so a
+        // recycled or rebound row keeps the highlight of its own position.
         if (holder instanceof ViewholderContent) {
-            ((ViewholderContent) holder).mTvContentName.setBackgroundColor(ContextCompat.getColor(App.getContext(), R.color.white));
+            ((ViewholderContent) holder).mTvContentName.setBackgroundColor(ContextCompat.getColor(App.getContext(), position == mLastPosition ? R.color.tintorange : R.color.white));
             ((ViewholderContent) holder).mTvContentName.setText(mdatas.get(position).getRepairname());
         }
     }

@@ -133,7 +133,7 @@ public class RepairOrderListAdapter<T> extends BaseRecyclerAdapter<RepairOrderLi
             holder.mTvRepairName.setText(bodyBean.getTitle());
             holder.mTvRepairReason.setText(bodyBean.getContent());
             holder.mTvRepairSite.setText(bodyBean.getAddress());
-            // Status 0, 5 and others set no text. A recycled view then keeps the text and tag from
+            // Status 0, 5 and others clear the text and tag, so a recycled view keeps none from
             // its previous row.
             switch (bodyBean.getStatusX()) {
                 case 1:
@@ -157,6 +157,9 @@ public class RepairOrderListAdapter<T> extends BaseRecyclerAdapter<RepairOrderLi
                     holder.mTllItemall.setTag(DETAIL_BUTTON_FLAG, "已完结");
                     break;
                 default:
+                    holder.mTtvState.setText("");
+                    holder.mTvStateButton.setText("");
+                    holder.mTllItemall.setTag(DETAIL_BUTTON_FLAG, "");
                     break;
             }
 

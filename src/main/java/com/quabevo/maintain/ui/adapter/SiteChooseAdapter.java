@@ -70,9 +70,8 @@ public class SiteChooseAdapter extends BaseRecyclerAdapter<SiteChooseAdapter.Vie
         // Sorting keeps rows with the same first char next to each other, which the header logic
         // in onBindViewHolder and the search in getPostition rely on.
         Collections.sort(mdatas);
-        // The second argument is passed as the new total size rather than the number of added
-        // items. With 3 rows plus 2 added, this is (3, 5).
-        notifyItemRangeInserted(s, mdatas.size());
+        // The sort may move old rows too, so every row is reported changed.
+        notifyDataSetChanged();
     }
 
     /**
@@ -92,12 +91,15 @@ public class SiteChooseAdapter extends BaseRecyclerAdapter<SiteChooseAdapter.Vie
      * 跳转到指定item 元素可见
      */
     public void moveToPosition(int n) {
+        if (mLayoutManager == null) {
+            mLayoutManager = (LinearLayoutManager) mRecyclerView.getLayoutManager();
+        }
 
         // 先从RecyclerView的LayoutManager中获取第一项和最后一项的Position
         int firstItem = mLayoutManager.findFirstVisibleItemPosition();
         // A position before the first visible row, or after the last, falls to
         // smoothScrollToPosition; a visible one is scrolled by its child's top so it lands at the
-        // top. Needs addData to have been called first, or mLayoutManager is null.
+        // top. The layout manager is fetched here too, as a letter may be touched before addData.
         int lastItem = mLayoutManager.findLastVisibleItemPosition();
 
         // 然后区分情况

@@ -27,6 +27,7 @@ import com.quabevo.maintain.App.App;
 import com.quabevo.maintain.R;
 import com.quabevo.maintain.bean.RepairRequsetBaseBean;
 import com.quabevo.maintain.network.ServiceFactory;
+import com.trello.rxlifecycle.android.FragmentEvent;
 import com.trello.rxlifecycle.components.support.RxDialogFragment;
 import com.zhy.autolayout.utils.AutoUtils;
 
@@ -159,12 +160,12 @@ public class DeliveryInstructionsDialog extends RxDialogFragment {
         map.put("succeed", true);
         map.put("pictures", pictures);
         // The call runs on the io scheduler and its result is delivered on the main thread.
-        // bindToLifecycle is subscribed from a click while the dialog is resumed, so it
-        // unsubscribes at onPause and a later response is dropped.
+        // The subscription ends only at onDestroy, so a response that comes while the app is in
+        // the background still reaches the listener and closes the dialog.
         ServiceFactory.getRepairapis()
                 .requestFinishWorkOrder(map)
                 .subscribeOn(Schedulers.io())
-                .compose(this.<RepairRequsetBaseBean>bindToLifecycle())
+                .compose(this.<RepairRequsetBaseBean>bindUntilEvent(FragmentEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<RepairRequsetBaseBean>() {
                     @Override
@@ -180,7 +181,7 @@ public class DeliveryInstructionsDialog extends RxDialogFragment {
                         if (mOnDismissListener != null ) {
                             mOnDismissListener.onDismissBack(false);
                         }
-                        dismiss();
+                        dismissAllowingStateLoss();
                     }
 
                     @Override
@@ -192,14 +193,14 @@ public class DeliveryInstructionsDialog extends RxDialogFragment {
                             if (mOnDismissListener != null ) {
                                 mOnDismissListener.onDismissBack(true);
                             }
-                            dismiss();
+                            dismissAllowingStateLoss();
                         }
                         else {
                             Toast.makeText(App.getContext(), "请重试", Toast.LENGTH_SHORT).show();
                             if (mOnDismissListener != null) {
                                 mOnDismissListener.onDismissBack(false);
                             }
-                            dismiss();
+                            dismissAllowingStateLoss();
                         }
                     }
                 });

@@ -290,26 +290,25 @@ public class RepairFragment extends BaseFragment {
         Subscriber createWorkOrderSubscriber = new Subscriber<RepairRequsetBaseBean>() {
             @Override
             public void onCompleted() {
-                // onCompleted clears the form even when onNext reported a non-1 status, so a
-                // rejected order still empties the form.
+                // The form is cleared in onNext only when the order was created, so a rejected
+                // order keeps what the user entered.
                 mTopSubmit.setClickable(true);
                 dismissLoading();
-                clearViewData();
             }
 
             @Override
             public void onError(Throwable e) {
                 mTopSubmit.setClickable(true);
                 dismissLoading();
-                // If the throwable has no message, getMessage() returns null and trim() throws
-                // inside onError.
-                Toast.makeText(App.getContext(), e.getMessage().trim() + "", Toast.LENGTH_SHORT).show();
+                // A throwable without a message shows the retry toast instead.
+                Toast.makeText(App.getContext(), e.getMessage() == null ? "请重试" : e.getMessage().trim(), Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onNext(RepairRequsetBaseBean repairbean) {
                 if (repairbean.getStatus() == 1) {
                     Toast.makeText(App.getContext(), "生成工单成功", Toast.LENGTH_SHORT).show();
+                    clearViewData();
                 } else {
                     Toast.makeText(App.getContext(), "请重试", Toast.LENGTH_SHORT).show();
                 }
@@ -319,7 +318,7 @@ public class RepairFragment extends BaseFragment {
         };
 
         ServiceFactory.getRepairapis().createWorkOrder(body)
-                .delaySubscription(900, TimeUnit.MICROSECONDS)
+                .delaySubscription(900, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(createWorkOrderSubscriber);

@@ -20,7 +20,7 @@ public class PicControllableRadioButton extends RadioButton {
         this(context, null);
     }
     public PicControllableRadioButton(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, android.R.attr.radioButtonStyle);
     }
 
     public PicControllableRadioButton(Context context, AttributeSet attrs, int defStyleAttr){
