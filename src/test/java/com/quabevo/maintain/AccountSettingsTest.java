@@ -61,6 +61,7 @@ public class AccountSettingsTest extends AppTestCase {
         Intent login = waitForStart(change);
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertTrue((login.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        assertTrue((login.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
         assertEquals("修改密码成功", ShadowToast.getTextOfLatestToast());
         assertTrue(change.isFinishing());
         assertFalse(SpUtil.getLoginState());
@@ -125,6 +126,7 @@ public class AccountSettingsTest extends AppTestCase {
 
         logoff = Robolectric.buildActivity(LogoffNotificationActivity.class, notice).setup().get();
         click(logoff.findViewById(R.id.ttv_quit));
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, shadowOf(logoff).peekNextStartedActivity().getFlags());
         assertEquals(LoginActivity.class.getName(), shadowOf(logoff).getNextStartedActivity().getComponent().getClassName());
         assertTrue(logoff.isFinishing());
     }

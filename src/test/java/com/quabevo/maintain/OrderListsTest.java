@@ -1,5 +1,6 @@
 package com.quabevo.maintain;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
@@ -194,6 +195,39 @@ public class OrderListsTest extends OrderTestCase {
         assertEquals("1009  ", rowText(list, 0));
         click(row(list, 0), R.id.tll_item_all);
         assertEquals("", shadowOf(activity).getNextStartedActivity().getStringExtra("buttontype"));
+    }
+
+    @Test
+    public void retryAfterAFailedLoadMoreStartsAgainFromPageOne() throws Exception {
+        logIn();
+        Apis apis = ServiceFactory.getRepairapis();
+        for (int i = 0; i < 9; i++) {
+            Map<String, String> form = new HashMap<>();
+            form.put("communityid", "1");
+            form.put("source", "4");
+            form.put("content", "其他");
+            apis.createWorkOrder(form).toBlocking().first();
+            apis.assignWorkOrder(String.valueOf(1007 + i), ACCOUNT).toBlocking().first();
+            if (i > 3) apis.confirmReceiveWorkOrder(String.valueOf(1007 + i)).toBlocking().first();
+        }
+        retryAfterFailedLoadMore(Robolectric.buildActivity(WaitingForConfirmationActivity.class).setup().get(), R.id.rv_recyclerview);
+        retryAfterFailedLoadMore(Robolectric.buildActivity(WaitForSubmissionActivity.class).setup().get(), R.id.rv_recyclerview_ongoing);
+    }
+
+    /** Six orders in the list: page two fails (refused token), retry, then page two comes. */
+    private void retryAfterFailedLoadMore(Activity activity, int listId) throws Exception {
+        RecyclerView list = activity.findViewById(listId);
+        View root = activity.getWindow().getDecorView();
+        waitFor(() -> rows(list) == 5);
+        String token = SpUtil.getToken();
+        SpUtil.saveToken("");
+        drag(activity.findViewById(R.id.xrefreshview), -300);
+        waitFor(() -> shows(root, "加载失败，点击重试"));
+        SpUtil.saveToken(token);
+        click(find(root, "加载失败，点击重试"));
+        waitFor(() -> rows(list) == 5 && shows(list, app.getString(R.string.widget_footer_normal)));
+        drag(activity.findViewById(R.id.xrefreshview), -300);
+        waitFor(() -> rows(list) == 6 && shows(list, app.getString(R.string.widget_footer_complete)));
     }
 
     /** Taps the row's button and returns the confirmation dialog's view once it shows. */

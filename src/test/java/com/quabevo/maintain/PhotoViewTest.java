@@ -19,6 +19,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 
@@ -48,6 +49,16 @@ public class PhotoViewTest extends AppTestCase {
         assertEquals(2, pager.getAdapter().getCount());
         waitFor(() -> pager.getChildCount() == 2 && ((ImageView) pager.getChildAt(0)).getDrawable() != null
                 && ((ImageView) pager.getChildAt(1)).getDrawable() != null);
+    }
+
+    @Test
+    public void photoPagerKeepsOnlyThePagesBesideTheShownOne() throws Exception {
+        String url = ServiceFactory.getRepairapis().upLoadImg(Arrays.asList(Base64.encodeToString(jpeg(), Base64.NO_WRAP))).toBlocking().first().getBody().getUrl();
+        Intent intent = new Intent(app, PhotoViewViewpageActivity.class).putStringArrayListExtra("photo_view", new ArrayList<>(Collections.nCopies(4, url)));
+        ViewPager pager = Robolectric.buildActivity(PhotoViewViewpageActivity.class, intent).setup().get().findViewById(R.id.viewpager);
+        pager.setCurrentItem(3, false);
+        pager.setCurrentItem(0, false);
+        assertEquals(2, pager.getChildCount());
     }
 
     private static byte[] jpeg() {

@@ -58,7 +58,7 @@ public class UpdateTest extends AppTestCase {
         ForcedUpdatingActivity forced = Robolectric.buildActivity(ForcedUpdatingActivity.class, update).setup().get();
         assertTrue(((TextView) forced.findViewById(R.id.tv_newversion)).getText().toString().contains("V1.0.0"));
         click(forced.findViewById(R.id.btn_rightnow_update));
-        // The login screen checks on create and on resume, so a second update Intent may come first.
+        // The install Intent is the one that carries the downloaded file.
         Intent[] started = new Intent[1];
         waitFor(() -> (started[0] = shadowOf(forced).getNextStartedActivity()) != null && started[0].getData() != null);
         Intent install = started[0];

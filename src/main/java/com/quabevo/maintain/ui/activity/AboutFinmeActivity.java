@@ -162,6 +162,7 @@ public class AboutFinmeActivity extends BaseActivity {
     } else if (!TextUtils.isEmpty(mNewestVersion)) {
       mRednew.setVisibility(View.VISIBLE);
       goUpdate = true;
+      mTrlUpdate.setClickable(true);
     }
   }
 
@@ -169,7 +170,7 @@ public class AboutFinmeActivity extends BaseActivity {
     if (goUpdate) {//更新
       showUpdateDialog();
     } else {//不更新
-      // Once the app is found up to date, the row stops taking clicks for the rest of this screen.
+      // Once the app is found up to date, the row stops taking clicks until a check finds a newer version.
       mTrlUpdate.setClickable(false);
       Toast.makeText(this, "当前版本已是最新", Toast.LENGTH_SHORT).show();
     }

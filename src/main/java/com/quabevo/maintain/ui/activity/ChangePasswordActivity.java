@@ -83,7 +83,7 @@ public class ChangePasswordActivity extends BaseActivity {
     SpUtil.saveLoginState(false);
     Intent intent = new Intent(ChangePasswordActivity.this, LoginActivity.class);
     // The task is cleared so back cannot return to screens of the old session.
-    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);//清空任务栈中已有的Activity后启动登录页
+    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);//清空任务栈中已有的Activity后启动登录页
     startActivity(intent);
     SpUtil.saveProjectId("");
     SpUtil.saveProjectName("");

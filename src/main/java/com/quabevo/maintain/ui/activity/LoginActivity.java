@@ -77,9 +77,6 @@ public class LoginActivity extends RxAppCompatActivity implements KeyboardChange
         ButterKnife.bind(this);
         initView();
         initEvent();
-        // Runs after initView() because getNewVersion dereferences mInfo; if the package lookup
-        // failed, mInfo is still null here.
-        getNewVersion();
     }
 
     private void initEvent() {
@@ -90,8 +87,8 @@ public class LoginActivity extends RxAppCompatActivity implements KeyboardChange
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs on every resume as well, so the check repeats whenever the user returns to this
-        // screen.
+        // Runs on every resume (the first included), so the check repeats whenever the user
+        // returns to this screen.
         getNewVersion();
     }
 

@@ -161,7 +161,7 @@ public class LogoffNotificationActivity extends RxAppCompatActivity{
             case R.id.ttv_quit:
                 //跳转到登录页面
                 Intent intent = new Intent(this, LoginActivity.class);
-                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);
                 // Clears the saved project id and name before leaving, so the next session starts
                 // without a selected project.

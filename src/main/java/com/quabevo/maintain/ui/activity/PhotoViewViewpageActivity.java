@@ -90,11 +90,9 @@ public class PhotoViewViewpageActivity extends BaseActivity {
                 return photoView;
             }
 
-            // Pages are never removed from the container, so every page visited stays attached
-            // along with its image.
             @Override
             public void destroyItem(ViewGroup container, int position, Object object) {
-
+                container.removeView((View) object);
             }
         });
         // The list always opens on the first image; no start index is read from the intent.

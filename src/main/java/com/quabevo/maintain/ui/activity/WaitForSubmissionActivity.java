@@ -81,9 +81,8 @@ public class WaitForSubmissionActivity extends BaseActivity implements XRefreshV
         mMultiplestatusview.setOnRetryClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Retries with the current mCursor but as a pull-down refresh, so the adapter is
-                // cleared and refilled with that page.
-                getWorkOrderListForMaintainer(2, mCursor, mpagesize, true);
+                // Retries as a pull-down refresh: paging starts again from page one.
+                onRefresh(true);
             }
         });
     }

@@ -126,7 +126,7 @@ public class WaitingForConfirmationActivity extends BaseActivity implements XRef
         mMultiplestatusviewAll.setOnRetryClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getWorkOrderListForMaintainer(1, mCursor, mpagesize, true);
+                onRefresh(true);
             }
         });
     }
