@@ -9,6 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManagerGlobal;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -32,7 +33,10 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -211,6 +215,41 @@ public class CreateOrderTest extends AppTestCase {
         ((SiteChooseAdapter) list.getAdapter()).addData(Arrays.asList(new CommunityBean("9", "安康小区")));
         idle();
         assertEquals("A安康小区 B北辰家园 C翠湖小区 Y阳光花园", rows(list));
+    }
+
+    @Test
+    public void buildingPickerShowsTheCommunityTappedLast() throws Exception {
+        logIn();
+        ChooseRepairSiteActivity site = Robolectric.buildActivity(ChooseRepairSiteActivity.class).setup().get();
+        RecyclerView list = site.findViewById(R.id.rv_recyclerview_site);
+        waitFor(() -> list.getChildCount() == 3);
+        for (int row : new int[]{2, 0}) { // 阳光花园, then 北辰家园 before the first buildings arrive
+            list.getChildAt(row).findViewById(R.id.tv_item_name).performClick();
+            List<View> windows = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
+            windows.get(windows.size() - 1).findViewById(R.id.tv_building).performClick();
+            ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        }
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog picker = ShadowDialog.getLatestDialog();
+        assertEquals("[A座, B座]", Arrays.toString(((NumberPicker) picker.findViewById(R.id.widget_picker_wheel)).getDisplayedValues()));
+        picker.findViewById(R.id.widget_picker_confirm).performClick();
+        assertEquals("北辰家园B座", shadowOf(site).getResultIntent().getStringExtra("choose_site"));
+    }
+
+    @Test
+    public void refusedOrderKeepsTheScreenAndWhatWasEntered() throws Exception {
+        logIn();
+        NewRepairOrderActivity screen = Robolectric.buildActivity(NewRepairOrderActivity.class).setup().get();
+        click(screen, R.id.trl_choose_site);
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent()
+                .putExtra("choose_site", "旧城小区锅炉房").putExtra("community_id", "9").putExtra("REPAIR_ORDER_TYPE", "1"));
+        click(screen, R.id.trl_choose_content);
+        chooseContent(screen, "其他");
+        ((EditText) screen.findViewById(R.id.et_phone_number)).setText("13912345678");
+        click(screen, R.id.ttv_confirm_to_submit);
+        waitFor(() -> "请重试".equals(ShadowToast.getTextOfLatestToast()) && screen.findViewById(R.id.ttv_confirm_to_submit).isClickable());
+        assertFalse(screen.isFinishing());
+        assertEquals("旧城小区锅炉房", text(screen, R.id.tv_choose_site));
     }
 
     @Test

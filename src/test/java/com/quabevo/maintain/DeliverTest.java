@@ -17,6 +17,7 @@ import com.quabevo.maintain.ui.dialog_popup.DeliveryInstructionsDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -26,6 +27,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -106,6 +108,26 @@ public class DeliverTest extends OrderTestCase {
         JsonObject order = order("1003");
         assertEquals(3, order.get("status").getAsInt());
         assertEquals("阀门已修好", order.getAsJsonArray("comments").get(0).getAsJsonObject().get("comment").getAsString());
+    }
+
+    @Test
+    public void aPhotoThatCannotBeCompressedEndsTheWaitAndKeepsTheScreen() throws Exception {
+        SubmitForMaintainerActivity activity = deliver("1003");
+        View screen = activity.getWindow().getDecorView();
+        ShadowBitmapFactory.setAllowInvalidImageData(false); // decode as a device does: no picture in the bytes, no bitmap
+        File damaged = new File(app.getExternalCacheDir(), "damaged.jpg");
+        try (FileOutputStream out = new FileOutputStream(damaged)) {
+            out.write(new byte[200 * 1024]);
+        }
+        click(screen, R.id.iv_one);
+        click(((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("imone.jpg")).getView(), R.id.gallery);
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("SELECTED_PHOTOS", new ArrayList<>(Arrays.asList(damaged.getPath()))));
+        click(screen, R.id.ttv_submitbutton);
+        waitFor(() -> "请重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(activity.isFinishing());
+        assertEquals(2, order("1003").get("status").getAsInt());
     }
 
     private SubmitForMaintainerActivity deliver(String orderid) {

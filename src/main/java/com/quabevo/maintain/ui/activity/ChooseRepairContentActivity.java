@@ -8,7 +8,9 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.widget.TextView;
+import android.widget.Toast;
 
+import com.quabevo.maintain.App.App;
 import com.quabevo.maintain.R;
 import com.quabevo.maintain.base.BaseActivity;
 import com.quabevo.maintain.bean.MaintainContentListBean;
@@ -106,14 +108,10 @@ public class ChooseRepairContentActivity extends BaseActivity implements XRefres
     }
 
     /**
-     * With isClear true, both the local list and the adapter are emptied before the request, so a
-     * reload does not duplicate rows.
+     * With isClear true, both the local list and the adapter are emptied when the answer arrives, so
+     * a reload, even one started while another is in flight, does not duplicate rows.
      */
-    private void getMaintainContentListData(boolean isClear) {
-        if (isClear) {
-            mContentBeendata.clear();
-            mContentChooseAdapter.clear();
-        }
+    private void getMaintainContentListData(final boolean isClear) {
         ServiceFactory.getRepairapis()
                 .getMaintainItemsList()
                 .subscribeOn(Schedulers.io())
@@ -127,7 +125,7 @@ public class ChooseRepairContentActivity extends BaseActivity implements XRefres
 
                     @Override
                     public void onError(Throwable throwable) {
-
+                        Toast.makeText(App.getContext(), "请重试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -135,6 +133,10 @@ public class ChooseRepairContentActivity extends BaseActivity implements XRefres
                         // Only status 1 is treated as success; any other status leaves the list
                         // unchanged.
                         if (maintainContentListBean.getStatus() == 1){
+                            if (isClear) {
+                                mContentBeendata.clear();
+                                mContentChooseAdapter.clear();
+                            }
                             if (maintainContentListBean.getBody().getDatas() != null){
                                 for (int i = 0; i < maintainContentListBean.getBody().getDatas().size(); i++) {
                                     // Each item is tagged with its index as a string, e.g. the

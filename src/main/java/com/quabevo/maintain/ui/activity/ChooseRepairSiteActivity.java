@@ -10,6 +10,7 @@ import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.util.SparseArray;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.quabevo.maintain.App.App;
 import com.quabevo.maintain.R;
@@ -67,6 +68,10 @@ public class ChooseRepairSiteActivity extends BaseActivity implements SideBar.On
      * for the same community.
      */
     private SparseArray<List<String>> mSparseBuildinglistdata = new SparseArray<>();
+    /**
+     * The community whose buildings were asked for last; only its answer opens the picker.
+     */
+    private String mPickerCommunityId;
 
     @Override
     protected int getLayoutId() {
@@ -101,6 +106,7 @@ public class ChooseRepairSiteActivity extends BaseActivity implements SideBar.On
                       mPickerView = new OptionsPickerView(ChooseRepairSiteActivity.this);
                   }
                   // the listener is replaced on every click so it uses the current community
+                  mPickerCommunityId = communityid;
                   mPickerView.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
                       @Override
                       public void onOptionsSelect(int options1, int option2, int options3) {
@@ -157,10 +163,7 @@ public class ChooseRepairSiteActivity extends BaseActivity implements SideBar.On
 
     }
 
-    private void getCommunityList(boolean isClear) {
-        if (isClear){
-            mBeanList.clear();
-        }
+    private void getCommunityList(final boolean isClear) {
         // Communities are requested for the current user's account.
         ServiceFactory.getRepairapis().getCommunityList(App.getUser_2().getAccount())
                 .subscribeOn(Schedulers.io())
@@ -174,14 +177,19 @@ public class ChooseRepairSiteActivity extends BaseActivity implements SideBar.On
 
                     @Override
                     public void onError(Throwable throwable) {
-
+                        Toast.makeText(App.getContext(), "请重试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
                     public void onNext(CommunityListBean communityListBean) {
-                        // A non-1 status or a null data list leaves the shown list unchanged.
+                        // A non-1 status or a null data list leaves the shown list unchanged. The
+                        // list is cleared only when the answer arrives, so two loads in flight do
+                        // not both append.
                         if (communityListBean.getStatus() == 1 && communityListBean.getBody().getDatas()!= null){
                             List<CommunityBean> list = dealwithData(communityListBean.getBody().getDatas());
+                            if (isClear){
+                                mBeanList.clear();
+                            }
                             mBeanList.addAll(list);
                             refreshView(mBeanList);
                         }
@@ -203,7 +211,7 @@ public class ChooseRepairSiteActivity extends BaseActivity implements SideBar.On
 
                     @Override
                     public void onError(Throwable throwable) {
-
+                        Toast.makeText(App.getContext(), "请重试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -216,9 +224,10 @@ public class ChooseRepairSiteActivity extends BaseActivity implements SideBar.On
                               // and showing.
                               Collections.sort(buildlistdata);
                               mSparseBuildinglistdata.put(Integer.parseInt(communityid),buildlistdata);
-                              // The picker is shown only if it is not already open, so a late
-                              // response does not reopen it over a current one.
-                              if (mPickerView != null && !mPickerView.isShowing()){
+                              // The picker is shown only if it is not already open and the answer
+                              // is for the community tapped last, so a late response neither
+                              // reopens it over a current one nor shows another community's list.
+                              if (mPickerView != null && !mPickerView.isShowing() && communityid.equals(mPickerCommunityId)){
                                   mPickerView.setPicker(buildlistdata);
                                   mPickerView.setTitle("选择楼栋");
                                   mPickerView.setCyclic(false);

@@ -165,7 +165,6 @@ public class NewRepairOrderActivity extends BaseActivity {
                     public void onCompleted() {
                         mTtvConfirmToSubmit.setClickable(true);
                         dismissLoading();
-                        finish();
                     }
 
                     @Override
@@ -177,9 +176,11 @@ public class NewRepairOrderActivity extends BaseActivity {
 
                     @Override
                     public void onNext(RepairRequsetBaseBean repairRequsetBaseBean) {
-                        // Only status 1 is reported as success; other statuses show 请重试.
+                        // Only status 1 is reported as success and closes the screen; other statuses
+                        // show 请重试 and keep the entered order for another try.
                         if (repairRequsetBaseBean.getStatus() == 1){
                             Toast.makeText(App.getContext(),"生成工单成功",Toast.LENGTH_SHORT).show();
+                            finish();
                         }else{
                             Toast.makeText(App.getContext(),"请重试",Toast.LENGTH_SHORT).show();
                         }

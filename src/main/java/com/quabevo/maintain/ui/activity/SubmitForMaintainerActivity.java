@@ -598,6 +598,10 @@ public class SubmitForMaintainerActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         // 当压缩过程出现问题时调用
+                        // The set can no longer complete, so the wait ends here and the screen
+                        // stays open for another try.
+                        dismissLoading();
+                        Toast.makeText(App.getContext(), "请重试", Toast.LENGTH_SHORT).show();
                     }
                 }).launch();
     }
@@ -647,9 +651,8 @@ public class SubmitForMaintainerActivity extends BaseActivity {
         mParameter.put("description", description);
         mParameter.put("cause", cause);
         mParameter.put("succeed", succeed);
-        // With a recording, the audio goes up first. The filter drops a non-1 status, so no
-        // request is made: only onCompleted runs, which dismisses the loading dialog and leaves
-        // the screen open.
+        // With a recording, the audio goes up first. The filter turns a non-1 status into an
+        // error, so no request is made and onError shows the server's status name.
         if(mHadRecorded) {
             String recorderString = StringUtil.encodeBase64File(new File(App.getmNative_recorder_path()));
             ServiceFactory.getRepairapis()
@@ -661,7 +664,7 @@ public class SubmitForMaintainerActivity extends BaseActivity {
                             if (repairRequsetBaseBean.getStatus() == 1) {//语音提交成功
                                 return true;
                             }
-                            return false;
+                            throw new IllegalStateException(repairRequsetBaseBean.getStatus_name());
                         }
                     })
                     .subscribeOn(Schedulers.io())
@@ -756,7 +759,7 @@ public class SubmitForMaintainerActivity extends BaseActivity {
         mParameter.put("cause", mreasonforunsuccessed);
         mParameter.put("succeed", mIssucceed);
         // With a recording, the chain runs image upload, then audio upload, then the form. A non-1
-        // image status is filtered out, so neither later request runs and only onCompleted fires.
+        // image status is turned into an error, so neither later request runs and onError fires.
         if (mHadRecorded) {
             ServiceFactory.getRepairapis().upLoadImg(picbase64)
                     .subscribeOn(Schedulers.io())
@@ -767,7 +770,7 @@ public class SubmitForMaintainerActivity extends BaseActivity {
                             if (body.getStatus() == 1) {
                                 return true;
                             }
-                            return false;
+                            throw new IllegalStateException(body.getStatus_name());
                         }
                     }).flatMap(new Func1<UploadImgRes, Observable<UploadAudio>>() {
                 @Override
@@ -802,7 +805,7 @@ public class SubmitForMaintainerActivity extends BaseActivity {
                             if (body.getStatus() == 1) {
                                 return true;
                             }
-                            return false;
+                            throw new IllegalStateException(body.getStatus_name());
                         }
                     }).subscribeOn(Schedulers.io())
                     .flatMap(new Func1<UploadImgRes, Observable<RepairRequsetBaseBean>>() {
