@@ -2,9 +2,11 @@ package com.quabevo.maintain;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.hardware.SensorManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.support.v7.app.AlertDialog;
@@ -12,6 +14,7 @@ import android.view.View;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.maps2d.MapView;
+import com.amap.api.services.core.LatLonPoint;
 import com.quabevo.maintain.bean.WorkOrderListBean;
 import com.quabevo.maintain.network.ServiceFactory;
 import com.quabevo.maintain.ui.activity.OrderDetailForMaintainerConfirmOrder;
@@ -23,6 +26,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -95,6 +99,36 @@ public class OrderDetailTest extends OrderTestCase {
         Intent progress = shadowOf(activity).getNextStartedActivity();
         assertEquals(TheRepairProgressActivity.class.getName(), progress.getComponent().getClassName());
         assertEquals("1002", progress.getStringExtra("orderid"));
+    }
+
+    @Test
+    public void arrivalReadsTheFixesThatComeAfterTheScreenWasPausedAndResumed() throws Exception {
+        RepairOrderDetailWithMapActivity activity = openTodaysRepairAt(39.9087 + 0.05, 116.3975);
+        View screen = activity.getWindow().getDecorView();
+        click(screen, R.id.ttv_operation);
+        waitFor(() -> "确认到达".equals(text(screen, R.id.ttv_operation)));
+        // The worker locks the phone on the way and opens it again at the site.
+        new Instrumentation().callActivityOnPause(activity);
+        new Instrumentation().callActivityOnResume(activity);
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        Location atSite = new Location(LocationManager.GPS_PROVIDER);
+        atSite.setLatitude(39.9087);
+        atSite.setLongitude(116.3975);
+        waitFor(() -> {
+            atSite.setTime(System.currentTimeMillis());
+            shadowOf(lm).simulateLocation(atSite);
+            return ((LatLonPoint) ReflectionHelpers.getField(activity, "mStartLocation")).getLatitude() < 39.93;
+        });
+        click(screen, R.id.ttv_operation);
+        waitFor(() -> "交付".equals(text(screen, R.id.ttv_operation)));
+    }
+
+    @Test
+    public void detailByIdStopsTheHeadingSensorWhenClosed() throws Exception {
+        logIn();
+        Intent intent = new Intent(app, OrderDetailForMaintainerConfirmOrder.class).putExtra("orderid", "1002");
+        Activity activity = Robolectric.buildActivity(OrderDetailForMaintainerConfirmOrder.class, intent).setup().destroy().get();
+        assertTrue(shadowOf((SensorManager) activity.getSystemService(Context.SENSOR_SERVICE)).getListeners().isEmpty());
     }
 
     /**

@@ -337,6 +337,7 @@ public class OrderDetailForMaintainerConfirmOrder
           }
           @Override
           public void onError(Throwable e) {
+            Toast.makeText(App.getContext(),"请重试",Toast.LENGTH_SHORT).show();
           }
 
           @Override
@@ -372,13 +373,14 @@ public class OrderDetailForMaintainerConfirmOrder
     if (mOrderId == null) {
       Toast.makeText(this, "请检查您的网络", Toast.LENGTH_SHORT).show();
       finish();
+      return;
     }
     getWorkOrderDetailData(mOrderId);
   }
 
   private void getWorkOrderDetailData(String orderid) {
     ServiceFactory.getRepairapis().getWorkOrderDetail(orderid)
-        .delaySubscription(500, TimeUnit.MICROSECONDS)
+        .delaySubscription(500, TimeUnit.MILLISECONDS)
         .subscribeOn(Schedulers.io())
         .compose(bindToLifecycle())
         .observeOn(AndroidSchedulers.mainThread())
@@ -643,6 +645,9 @@ public class OrderDetailForMaintainerConfirmOrder
   @Override protected void onDestroy() {
     super.onDestroy();
     mMapview.onDestroy();
+    if (mSensorHelper != null) {
+      mSensorHelper.unRegisterSensorListener();
+    }
     if (null != mLocationClient) {
       mLocationClient.stopLocation();
       mLocationClient.onDestroy();
@@ -654,11 +659,11 @@ public class OrderDetailForMaintainerConfirmOrder
    * 路线规划
    */
   @Override public void onDriveRouteSearched(DriveRouteResult result, int rCode) {
-    // Clearing the map also removes the repair-site marker drawn in refreshViewByData. The route
-    // overlay's own start and end markers take its place.
-    aMap.clear();
+    // A found route clears the map, which also removes the repair-site marker drawn in
+    // refreshViewByData. The route overlay's own start and end markers take its place.
     if (rCode == AMapException.CODE_AMAP_SUCCESS) {
       if (result != null && result.getPaths() != null && result.getPaths().size() > 0) {
+        aMap.clear();
         mDriveRouteResult = result;
         DrivePath drivePath = mDriveRouteResult.getPaths().get(0);
         DrivingRouteOverlay drivingRouteOverlay =

@@ -451,7 +451,7 @@ public class RepairOrderDetailWithMapActivity extends BaseActivity implements Lo
      * 检查权限
      */
     private void checkPermission() {
-        // The check and the route request run only on API 23 and up.
+        // The check runs only on API 23 and up. Below that the route is requested at once.
         if (Build.VERSION.SDK_INT >= 23) {
             if (ContextCompat.checkSelfPermission(RepairOrderDetailWithMapActivity.this, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 // When no rationale is to be shown, the user only gets a toast and no permission
@@ -465,6 +465,8 @@ public class RepairOrderDetailWithMapActivity extends BaseActivity implements Lo
             } else {
                 getroute(mDestinationPoint);
             }
+        } else {
+            getroute(mDestinationPoint);
         }
     }
 
@@ -483,12 +485,13 @@ public class RepairOrderDetailWithMapActivity extends BaseActivity implements Lo
 
                     @Override
                     public void onError(Throwable e) {
+                        Toast.makeText(App.getContext(), "请重试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
                     public void onNext(RepairRequsetBaseBean mBaseBean) {
                         // Status 1 counts as arrival accepted, and the action moves on to "交付". An
-                        // error in the request shows nothing.
+                        // error in the request shows the same retry toast as another status.
                         if (mBaseBean.getStatus() == 1) {
                             mButtonTextviewStr = "交付";
                             mTtvOperation.setText("交付");
@@ -814,6 +817,8 @@ public class RepairOrderDetailWithMapActivity extends BaseActivity implements Lo
     protected void onResume() {
         super.onResume();
         mMapview.onResume();
+        // Starts location again after onPause stopped it; on the first resume the client runs already.
+        aMap.setMyLocationEnabled(true);
         if (mSensorHelper != null) {
             mSensorHelper.registerSensorListener();
         }
@@ -827,17 +832,20 @@ public class RepairOrderDetailWithMapActivity extends BaseActivity implements Lo
         super.onPause();
         if (mSensorHelper != null) {
             mSensorHelper.unRegisterSensorListener();
-            // The helper is detached and nulled here. Because onResume only registers a helper
-            // that is not null, it registers nothing after this.
+            // The helper is detached here. onResume registers it again, and the next fix gives it
+            // the new location marker.
             mSensorHelper.setCurrentMarker(null);
-            mSensorHelper = null;
         }
         mMapview.onPause();
-        // Stopping location here ends updates while paused. activate builds a new client on the
-        // next request.
+        // Stopping location here ends updates while paused. onResume has activate build a new
+        // client.
         deactivate();
-        // The next fix after resuming adds a new accuracy circle and location marker instead of
-        // moving the old ones.
+        // The next fix after resuming adds a new accuracy circle and location marker, so the old
+        // ones are removed here.
+        if (!isFirstAddLocationMarkview) {
+            mCircle.remove();
+            mLocMarker.remove();
+        }
         isFirstAddLocationMarkview = true;
     }
 
@@ -1000,12 +1008,12 @@ public class RepairOrderDetailWithMapActivity extends BaseActivity implements Lo
 
     @Override
     public void onDriveRouteSearched(DriveRouteResult driveRouteResult, int rCode) {
-        // clear() runs whatever the result, removing the site marker and all other overlays before
-        // the route is drawn.
-        aMap.clear();
+        // clear() runs only for a found route, removing the site marker and all other overlays
+        // before the route is drawn.
         if (rCode == 1000) {
             if (driveRouteResult != null && driveRouteResult.getPaths() != null) {
                 if (driveRouteResult.getPaths().size() > 0) {
+                    aMap.clear();
                     mDriveRouteResult = driveRouteResult;  // 将驾车规划的路线结果保留  在其他的方法中使用
                     // Only the first returned path is drawn, from the result's start point to its
                     // target.
