@@ -153,11 +153,11 @@ public class NewRepairOrderActivity extends BaseActivity {
         createWorkOrderMap.put("content",mcontent);
         createWorkOrderMap.put("description",mdescription);
         createWorkOrderMap.put("comment",mcomment);
-        // The request is subscribed on the io scheduler after a 900 microsecond delay. Results
+        // The request is subscribed on the io scheduler after a 900 millisecond delay. Results
         // return on the main thread because the callbacks touch views and finish the activity.
         ServiceFactory.getRepairapis()
                 .createWorkOrder(createWorkOrderMap)
-                .delaySubscription(900, TimeUnit.MICROSECONDS)
+                .delaySubscription(900, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<RepairRequsetBaseBean>() {

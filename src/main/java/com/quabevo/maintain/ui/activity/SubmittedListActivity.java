@@ -123,14 +123,14 @@ public class SubmittedListActivity extends BaseActivity implements XRefreshView.
 
 
     /**
-     * The request is delayed by 510 microseconds, not milliseconds, so it is barely deferred. The
-     * loading dialog is dismissed only on completion or error.
+     * The request is delayed by 510 milliseconds. The loading dialog is dismissed only on
+     * completion or error.
      */
     private void getWorkOrderListForMaintainer(int Type, int cursor, final int pagesize, final boolean isrefresh) {
         imitateLoading(500, "加载中");
         mMultiplestatusview.showContent();
         ServiceFactory.getRepairapis().getWorkOrderListFormaintainer(Type, cursor, pagesize).
-                delaySubscription(500 + 10, TimeUnit.MICROSECONDS).
+                delaySubscription(500 + 10, TimeUnit.MILLISECONDS).
                 subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new Subscriber<WorkOrderListBean>() {
                     @Override

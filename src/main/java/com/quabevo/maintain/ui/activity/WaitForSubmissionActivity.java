@@ -125,10 +125,9 @@ public class WaitForSubmissionActivity extends BaseActivity implements XRefreshV
     private void getWorkOrderListForMaintainer(int type, int cursor, int pageSize, final boolean isPullDownRefresh) {
         showLoading("加载中");
         mMultiplestatusview.showContent();
-        // The delay is 510 microseconds, not milliseconds, so it adds almost nothing before the
-        // request.
+        // The request waits 510 milliseconds before it is sent.
         ServiceFactory.getRepairapis().getWorkOrderListFormaintainer(type, cursor, pageSize).
-                delaySubscription(510, TimeUnit.MICROSECONDS).
+                delaySubscription(510, TimeUnit.MILLISECONDS).
                 subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new Subscriber<WorkOrderListBean>() {

@@ -147,7 +147,7 @@ public class WaitingForConfirmationActivity extends BaseActivity implements XRef
         imitateLoading(500, "确认工单");
         // Tied to the activity lifecycle, so the result is dropped once the activity goes away.
         ServiceFactory.getRepairapis().confirmReceiveWorkOrder(orderId).
-                delaySubscription(510, TimeUnit.MICROSECONDS).
+                delaySubscription(510, TimeUnit.MILLISECONDS).
                 subscribeOn(Schedulers.io()).compose(this.<RepairRequsetBaseBean>bindToLifecycle()).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new Subscriber<RepairRequsetBaseBean>() {
@@ -194,7 +194,7 @@ public class WaitingForConfirmationActivity extends BaseActivity implements XRef
         imitateLoading(500, "加载中");
         mMultiplestatusviewAll.showContent();
         ServiceFactory.getRepairapis().getWorkOrderListFormaintainer(type, cursor, pageSize).
-                delaySubscription(510, TimeUnit.MICROSECONDS).
+                delaySubscription(510, TimeUnit.MILLISECONDS).
                 subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new Subscriber<WorkOrderListBean>() {

@@ -65,7 +65,6 @@ public class SiteChooseAdapter extends BaseRecyclerAdapter<SiteChooseAdapter.Vie
         if (list == null || list.size() == 0) {
             return;
         }
-        int s = mdatas.size();
         mdatas.addAll(list);
         // Sorting keeps rows with the same first char next to each other, which the header logic
         // in onBindViewHolder and the search in getPostition rely on.
