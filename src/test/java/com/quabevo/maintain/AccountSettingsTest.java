@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 15 (change password), 16 (message settings), 17 (feedback) and 22 (logged off elsewhere). */
+/** Change password, message settings, feedback, and the notice of being logged off elsewhere. */
 public class AccountSettingsTest extends AppTestCase {
 
     private static void click(View view) {

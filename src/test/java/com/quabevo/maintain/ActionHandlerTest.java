@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 25: the push SDK core calling ActionHandler; its paths end in the push stand-in and the app's receiver. */
+/** The push SDK core calling ActionHandler; its paths end in the push stand-in and the app's receiver. */
 public class ActionHandlerTest extends AppTestCase {
     private final ActionHandler handler = new ActionHandler();
 

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-/** Job 28: every Apis call through ServiceFactory and HttpInterceptor, and ServiceBridge.upLoadFile. */
+/** Every Apis call through ServiceFactory and HttpInterceptor, and ServiceBridge.upLoadFile. */
 public class ApiTest extends OrderTestCase {
     private String identity;
 

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 13: creating a repair order on the repairs tab and in NewRepairOrderActivity, its checks, and the pinyin order of sites. */
+/** Creating a repair order on the repairs tab and in NewRepairOrderActivity, its checks, and the pinyin order of sites. */
 public class CreateOrderTest extends AppTestCase {
 
     private static void idle() {

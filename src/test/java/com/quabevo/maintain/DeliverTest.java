@@ -31,7 +31,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 11 and 26: delivering an order from its screen and from the delivery instructions dialog. */
+/** Delivering an order from its screen and from the delivery instructions dialog. */
 public class DeliverTest extends OrderTestCase {
 
     @Test

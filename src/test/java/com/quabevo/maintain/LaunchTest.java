@@ -20,7 +20,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: splash, then the guide on the first run, later the login or main screen. */
+/** Splash, then the guide on the first run, later the login or main screen. */
 public class LaunchTest extends AppTestCase {
 
     private static String next(SplashActivity splash) {

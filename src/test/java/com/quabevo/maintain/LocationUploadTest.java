@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowLocationManager;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 23: LocationUpdateService sends the worker's position with the account. */
+/** LocationUpdateService sends the worker's position with the account. */
 public class LocationUploadTest extends AppTestCase {
 
     private JsonObject me() {

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: logging in, and the checks and refusals before it. */
+/** Logging in, and the checks and refusals before it. */
 public class LoginTest extends AppTestCase {
     private LoginActivity login;
 

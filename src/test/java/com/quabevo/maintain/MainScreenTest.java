@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4 (main screen) and job 5 (home tab entries). */
+/** The main screen and the home tab entries. */
 public class MainScreenTest extends AppTestCase {
     private MainActivity main;
 

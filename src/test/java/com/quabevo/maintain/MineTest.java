@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 14 (mine tab rows), 18 (clean cache) and 19 (log out). */
+/** The mine tab rows, cleaning the cache and logging out. */
 public class MineTest extends AppTestCase {
     private MainActivity main;
     private MineFragment mine;

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 9 and 10: the order detail with its map, opened with an order or by its id, and the arrival check. */
+/** The order detail with its map, opened with an order or by its id, and the arrival check. */
 public class OrderDetailTest extends OrderTestCase {
 
     @Test

@@ -39,7 +39,7 @@ import backend.BackendServer;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 6, 7 and 8: the three order lists of the maintainer, their paging, states and row buttons. */
+/** The three order lists of the maintainer, their paging, states and row buttons. */
 @Config(qualifiers = "w360dp-h2400dp")
 public class OrderListsTest extends OrderTestCase {
 

@@ -9,7 +9,7 @@ import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertTrue;
 
-/** Job 27: the order search screen shows its title and empty state. */
+/** The order search screen shows its title and empty state. */
 public class OrderSearchTest extends OrderTestCase {
 
     @Test

@@ -23,7 +23,7 @@ import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 20: the photo viewers show the picture of a Uri, and page through pictures on the server. */
+/** The photo viewers show the picture of a Uri, and page through pictures on the server. */
 public class PhotoViewTest extends AppTestCase {
 
     @Test

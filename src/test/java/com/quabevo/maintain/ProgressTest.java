@@ -17,7 +17,7 @@ import java.util.TimeZone;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 12: an order's logs, newest first with their times, from a list row's logs or by the order id. */
+/** An order's logs, newest first with their times, from a list row's logs or by the order id. */
 public class ProgressTest extends OrderTestCase {
     private final TimeZone zone = TimeZone.getDefault();
 

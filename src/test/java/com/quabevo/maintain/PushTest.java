@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 21 and 24: PushReceiver handling the broadcasts the push SDK delivers; the custom notification layout. */
+/** PushReceiver handling the broadcasts the push SDK delivers; the custom notification layout. */
 public class PushTest extends AppTestCase {
 
     /** A fresh process: not rejected (LoginActivity leaves the static flag set). */

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3: the version check (server newest_version against "V" + versionName) and the forced update. */
+/** The version check (server newest_version against "V" + versionName) and the forced update. */
 public class UpdateTest extends AppTestCase {
 
     private void setVersionName(String versionName) {
