@@ -142,7 +142,7 @@ public class ActionHandler implements JAction {
                 try {
                     action = intent.getAction();
                     Logger2.debug(strings[32], strings[15] + action);
-                } catch (NullPointerException e3) {
+                } catch (NullPointerException e) {
                     Logger2.error(strings[32], strings[1]);
                     return;
                 }
@@ -194,8 +194,8 @@ public class ActionHandler implements JAction {
                                     }
                                     PushApi.notifyAction(context, extra);
                                 }
-                            } catch (Exception e3) {
-                                Logger2.trace(strings[32], e3.getMessage());
+                            } catch (Exception e) {
+                                Logger2.trace(strings[32], e.getMessage());
                             }
                             return;
                         }
@@ -236,8 +236,8 @@ public class ActionHandler implements JAction {
                         intent1.putExtras(intent);
                         intent1.addCategory(context.getPackageName());
                         context.sendBroadcast(intent1, context.getPackageName() + strings[9]);
-                    } catch (Throwable e2) {
-                        Logger2.error(strings[32],strings[21] + e2.getMessage());
+                    } catch (Throwable e) {
+                        Logger2.error(strings[32],strings[21] + e.getMessage());
                     }
                 }
             } else {

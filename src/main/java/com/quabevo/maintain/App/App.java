@@ -25,7 +25,7 @@ import java.io.File;
  * recorder path and duration, and a pending target activity.
  */
 public class App extends Application {
-    public static Class<?> aClass;
+    public static Class<?> targetClass;
     private static Context context;
     private static Handler handler;
     private static User mUser;
@@ -111,16 +111,16 @@ public class App extends Application {
      * Stores the activity class that gotoTargetActivity will launch later.
      */
     public static void setTargetClass(Class<?> targetClass) {
-        aClass = targetClass;
+        App.targetClass = targetClass;
     }
 
     /**
-     * aClass must be set first, because a null class would build an Intent with no component. It
+     * targetClass must be set first, because a null class would build an Intent with no component. It
      * is cleared after launch, so each target is used once.
      */
     public static void gotoTargetActivity(Context context) {
-        context.startActivity(new Intent(context, aClass));
-        aClass = null;
+        context.startActivity(new Intent(context, targetClass));
+        targetClass = null;
     }
 
     public static Context getContext() {
@@ -131,12 +131,12 @@ public class App extends Application {
         return handler;
     }
 
-    public static User getUser_2() {
+    public static User getCurrentUser() {
         return mUser;
     }
 
     /**
-     * Updates the in-memory user and persists it through SpUtil, keeping getUser_2 and stored data
+     * Updates the in-memory user and persists it through SpUtil, keeping getCurrentUser and stored data
      * consistent.
      */
     public static void setUser(User user) {

@@ -105,16 +105,16 @@ public abstract class BaseActivity extends RxAppCompatActivity {
     /**
      * 显示加载框，并在指定时间后关闭
      *
-     * @param second      延迟关闭的毫秒数
+     * @param delayMillis 延迟关闭的毫秒数
      * @param loadContent 加载框显示的文字
      */
-    public void imitateLoading(long second, String loadContent) {
+    public void imitateLoading(long delayMillis, String loadContent) {
         showLoading(loadContent);
         (new Handler()).postDelayed(new Runnable() {
             public void run() {
                 dismissLoading();
             }
-        }, second);
+        }, delayMillis);
     }
 
     public void beforeSetContenView() {

@@ -75,11 +75,11 @@ public class MaintainRecorderManage {
             mRecorder.release();
             mRecorder = null;
         }
-        // Despite the name this is whole seconds, at most the recorder's 60: 61 500 ms elapsed gives 60.
-        long mElapsedMillis = Math.min((System.currentTimeMillis() - mStartingTimeMillis) / 1000, 60);
-        App.setmRecorderDuration((int)mElapsedMillis);
+        // Whole seconds, at most the recorder's 60: 61 500 ms elapsed gives 60.
+        long elapsedSeconds = Math.min((System.currentTimeMillis() - mStartingTimeMillis) / 1000, 60);
+        App.setmRecorderDuration((int)elapsedSeconds);
         Toast.makeText(App.getContext()
-                , "结束 " + CacheUtil.getFormatSize(new File(mFilePath).length())+"时间" + mElapsedMillis +"s"
+                , "结束 " + CacheUtil.getFormatSize(new File(mFilePath).length())+"时间" + elapsedSeconds +"s"
                 , Toast.LENGTH_LONG).show();
         mRecorder = null;
         mIsStop = true;

@@ -110,7 +110,7 @@ private static String registrationID = JPushInterface.getRegistrationID(App.getC
         }
 
         // Only bodies with no encoding, identity or gzip are read for logging.
-        if (bodyHasUnknownEncoding(request.headers()) && requestBody != null) {
+        if (bodyHasKnownEncoding(request.headers()) && requestBody != null) {
             Buffer buffer = new Buffer();
             requestBody.writeTo(buffer);
 
@@ -129,7 +129,7 @@ private static String registrationID = JPushInterface.getRegistrationID(App.getC
 
         // Only text and JSON bodies are read for logging; others, such as the apk download, stay streamed.
         MediaType bodyType = responseBody != null ? responseBody.contentType() : null;
-        if (bodyHasUnknownEncoding(response.headers()) && bodyType != null
+        if (bodyHasKnownEncoding(response.headers()) && bodyType != null
                 && ("text".equals(bodyType.type()) || bodyType.subtype().contains("json"))) {
             BufferedSource source = responseBody.source();
             // Buffers the whole body without consuming it, so the caller can still read it from
@@ -196,7 +196,7 @@ private static String registrationID = JPushInterface.getRegistrationID(App.getC
     /**
      * 正文编码是否可读取（无编码、identity 或 gzip）
      */
-    private boolean bodyHasUnknownEncoding(Headers headers) {
+    private boolean bodyHasKnownEncoding(Headers headers) {
         String contentEncoding = headers.get("Content-Encoding");
         return contentEncoding == null ||
                 contentEncoding.equalsIgnoreCase("identity") ||

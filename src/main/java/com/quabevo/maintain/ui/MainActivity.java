@@ -82,7 +82,7 @@ public class MainActivity extends BaseActivity {
         initEvent();
         // Logs in again on every creation with the stored account; a failure only shows a toast
         // and does not leave this screen.
-        loginNetRequest(App.getUser_2().getAccount(), App.getUser_2().getPasswd());//启动登录
+        loginNetRequest(App.getCurrentUser().getAccount(), App.getCurrentUser().getPasswd());//启动登录
         verifyPermissions(this);
     }
 

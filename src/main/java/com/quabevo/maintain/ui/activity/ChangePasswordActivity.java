@@ -45,7 +45,7 @@ public class ChangePasswordActivity extends BaseActivity {
   }
 
   private void initView() {
-    mTvUsername.setText(App.getUser_2().getAccount());
+    mTvUsername.setText(App.getCurrentUser().getAccount());
   }
 
   private void initDdata() {
@@ -95,7 +95,7 @@ public class ChangePasswordActivity extends BaseActivity {
   private void netChangePassword() {
     showLoading();
     // Only the first field is sent, trimmed; the equality check above compared the untrimmed text.
-    ServiceFactory.getRepairapis().changePassword(App.getUser_2().getAccount(), mEtFirstPasswd.getText().toString().trim())
+    ServiceFactory.getRepairapis().changePassword(App.getCurrentUser().getAccount(), mEtFirstPasswd.getText().toString().trim())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new Subscriber<RepairRequsetBaseBean>() {

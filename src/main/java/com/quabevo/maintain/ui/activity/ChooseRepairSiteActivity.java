@@ -165,7 +165,7 @@ public class ChooseRepairSiteActivity extends BaseActivity implements SideBar.On
 
     private void getCommunityList(final boolean isClear) {
         // Communities are requested for the current user's account.
-        ServiceFactory.getRepairapis().getCommunityList(App.getUser_2().getAccount())
+        ServiceFactory.getRepairapis().getCommunityList(App.getCurrentUser().getAccount())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())

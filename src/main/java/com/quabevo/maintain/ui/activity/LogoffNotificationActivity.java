@@ -49,8 +49,8 @@ public class LogoffNotificationActivity extends RxAppCompatActivity{
     TouchTextView mTtvAgainlog;
     private OnDismissListener mOnDismissListener;
 
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         this.initWindow();
         this.setContentView(R.layout.activity_logoff_notification);
@@ -153,10 +153,10 @@ public class LogoffNotificationActivity extends RxAppCompatActivity{
             case R.id.ttv_againlog:
                 // The button is disabled here and re-enabled in onCompleted or onError, so a
                 // repeated tap cannot send a second login while one is pending. The credentials
-                // come from App.getUser_2(), so a user must be set there whenever this screen is
+                // come from App.getCurrentUser(), so a user must be set there whenever this screen is
                 // shown.
                 mTtvAgainlog.setClickable(false);
-                maintainLogin(App.getUser_2().getAccount(),App.getUser_2().getPasswd());
+                maintainLogin(App.getCurrentUser().getAccount(),App.getCurrentUser().getPasswd());
                 break;
             case R.id.ttv_quit:
                 //跳转到登录页面

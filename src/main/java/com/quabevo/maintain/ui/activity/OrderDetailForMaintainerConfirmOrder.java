@@ -590,9 +590,9 @@ public class OrderDetailForMaintainerConfirmOrder
 
         // Returning null for these titles lets the map use its default window instead of the
         // custom one. For an untitled marker this means no window is shown at all.
-        boolean isshowing = (arg0.getTitle().equals("维修点")) | (arg0.getTitle()
+        boolean useDefaultWindow = (arg0.getTitle().equals("维修点")) | (arg0.getTitle()
             .equals("")) | (arg0.getTitle().equals("起点")) | (arg0.getTitle().equals("终点"));
-        if (isshowing) {
+        if (useDefaultWindow) {
           return null;
         } else {
           LinearLayout inforwin = (LinearLayout) infoWindow.findViewById(R.id.ll_inforwin);

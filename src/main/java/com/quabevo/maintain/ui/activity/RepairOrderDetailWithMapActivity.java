@@ -695,9 +695,9 @@ public class RepairOrderDetailWithMapActivity extends BaseActivity implements Lo
      * 点击确认工单
      *
      * @param mOrderid
-     * @param mlogsBean
+     * @param bodyBean
      */
-    private void requestConfirmOrder(String mOrderid, final WorkOrderListBean.BodyBean mlogsBean) {
+    private void requestConfirmOrder(String mOrderid, final WorkOrderListBean.BodyBean bodyBean) {
         imitateLoading(500, "确认工单");
         ServiceFactory.getRepairapis().confirmReceiveWorkOrder(mOrderid)
                 .delaySubscription(510, TimeUnit.MILLISECONDS)
@@ -724,7 +724,7 @@ public class RepairOrderDetailWithMapActivity extends BaseActivity implements Lo
                             Toast.makeText(App.getContext(), "确认成功", Toast.LENGTH_SHORT).show();
                             // 以交付状态重新打开本页面
                             Intent mIntent = new Intent(RepairOrderDetailWithMapActivity.this, RepairOrderDetailWithMapActivity.class);
-                            mIntent.putExtra("REPAIR_DETAIL", mlogsBean);
+                            mIntent.putExtra("REPAIR_DETAIL", bodyBean);
                             mIntent.putExtra("buttontype", "交付");
                             startActivity(mIntent);
                             finish();

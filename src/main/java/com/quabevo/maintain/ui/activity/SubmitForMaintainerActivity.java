@@ -116,9 +116,9 @@ public class SubmitForMaintainerActivity extends BaseActivity {
      * Slots read by refreshPicCount, where a null slot counts as empty; the three delete handlers
      * set their slot back to null.
      */
-    private Uri packageOne = null;
-    private Uri packageTwo = null;
-    private Uri packageThree = null;
+    private Uri photoUriOne = null;
+    private Uri photoUriTwo = null;
+    private Uri photoUriThree = null;
     /**
      * refreshPicCount recomputes it as 3 minus the null slots, so after the first call it is 0 to
      * 3.
@@ -251,7 +251,7 @@ public class SubmitForMaintainerActivity extends BaseActivity {
                 // Only the slot field, the bitmap and the delete icon change here; mListPicpath
                 // still holds the path, so the submit step and the next refreshImageview still see
                 // that photo.
-                packageOne = null;
+                photoUriOne = null;
                 mIvOne.setImageBitmap(null);
                 mIvOneDelete.setVisibility(View.GONE);
                 refreshPicCount();
@@ -260,7 +260,7 @@ public class SubmitForMaintainerActivity extends BaseActivity {
                 pictureClick(2, "imTwo.jpg");//第二张图片。
                 break;
             case R.id.iv_two_delete:
-                packageTwo = null;
+                photoUriTwo = null;
                 mIvTwo.setImageBitmap(null);
                 mIvTwoDelete.setVisibility(View.GONE);
                 refreshPicCount();
@@ -269,7 +269,7 @@ public class SubmitForMaintainerActivity extends BaseActivity {
                 pictureClick(3, "imthree.jpg");//第三张图片
                 break;
             case R.id.iv_three_delete:
-                packageThree = null;
+                photoUriThree = null;
                 mIvThree.setImageBitmap(null);
                 mIvThreeDelete.setVisibility(View.GONE);
                 refreshPicCount();
@@ -660,11 +660,11 @@ public class SubmitForMaintainerActivity extends BaseActivity {
                     .subscribeOn(Schedulers.io())
                     .filter(new Func1<UploadAudio, Boolean>() {
                         @Override
-                        public Boolean call(UploadAudio repairRequsetBaseBean) {
-                            if (repairRequsetBaseBean.getStatus() == 1) {//语音提交成功
+                        public Boolean call(UploadAudio uploadAudio) {
+                            if (uploadAudio.getStatus() == 1) {//语音提交成功
                                 return true;
                             }
-                            throw new IllegalStateException(repairRequsetBaseBean.getStatus_name());
+                            throw new IllegalStateException(uploadAudio.getStatus_name());
                         }
                     })
                     .subscribeOn(Schedulers.io())
@@ -694,22 +694,22 @@ public class SubmitForMaintainerActivity extends BaseActivity {
 
     /**
      * Counts the non-null slots and shows a delete icon only on filled ones. Example: only
-     * packageOne set gives 3-1-1=1, displayed as "1/3".
+     * photoUriOne set gives 3-1-1=1, displayed as "1/3".
      */
     private int refreshPicCount() {
         mUploadPicCount = 3;
-        if (packageOne == null) {
+        if (photoUriOne == null) {
             mUploadPicCount = mUploadPicCount - 1;
         }
-        if (packageTwo == null) {
+        if (photoUriTwo == null) {
             mUploadPicCount = mUploadPicCount - 1;
         }
-        if (packageThree == null) {
+        if (photoUriThree == null) {
             mUploadPicCount = mUploadPicCount - 1;
         }
-        mIvOneDelete.setVisibility(packageOne == null ? View.GONE : View.VISIBLE);
-        mIvTwoDelete.setVisibility(packageTwo == null ? View.GONE : View.VISIBLE);
-        mIvThreeDelete.setVisibility(packageThree == null ? View.GONE : View.VISIBLE);
+        mIvOneDelete.setVisibility(photoUriOne == null ? View.GONE : View.VISIBLE);
+        mIvTwoDelete.setVisibility(photoUriTwo == null ? View.GONE : View.VISIBLE);
+        mIvThreeDelete.setVisibility(photoUriThree == null ? View.GONE : View.VISIBLE);
         mTvPiccount.setText(mUploadPicCount + "/3");
         return mUploadPicCount;
     }

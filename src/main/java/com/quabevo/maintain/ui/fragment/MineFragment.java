@@ -32,8 +32,8 @@ import rx.schedulers.Schedulers;
  * settings, change password, user agreement and log out.
  */
 public class MineFragment extends BaseFragment {
-    TouchTextView mTv4;
-    TouchTextView mTv5;
+    TouchTextView mTtvAboutus;
+    TouchTextView mTtvCleanCache;
     TouchTextView mOut;
     TextView mTvTotalnum;
     TextView mtvRednew;

@@ -37,8 +37,8 @@ public class MineFragment_ViewBinding<T extends MineFragment> implements Unbinde
     View view;
     // findRequiredView throws if the id is absent from source, so every id used here must exist in
     // the inflated layout. The message string only names the field and method in that exception.
-    view = Utils.findRequiredView(source, R.id.ttv_aboutus, "field 'mTv4' and method 'onClick'");
-    target.mTv4 = Utils.castView(view, R.id.ttv_aboutus, "field 'mTv4'", TouchTextView.class);
+    view = Utils.findRequiredView(source, R.id.ttv_aboutus, "field 'mTtvAboutus' and method 'onClick'");
+    target.mTtvAboutus = Utils.castView(view, R.id.ttv_aboutus, "field 'mTtvAboutus'", TouchTextView.class);
     view2131296609 = view;
     // DebouncingOnClickListener drops a click that arrives while an earlier one is still being
     // dispatched, so a double tap calls onClick once.
@@ -48,8 +48,8 @@ public class MineFragment_ViewBinding<T extends MineFragment> implements Unbinde
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.ttv_clean_cache, "field 'mTv5' and method 'onClick'");
-    target.mTv5 = Utils.castView(view, R.id.ttv_clean_cache, "field 'mTv5'", TouchTextView.class);
+    view = Utils.findRequiredView(source, R.id.ttv_clean_cache, "field 'mTtvCleanCache' and method 'onClick'");
+    target.mTtvCleanCache = Utils.castView(view, R.id.ttv_clean_cache, "field 'mTtvCleanCache'", TouchTextView.class);
     view2131296615 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -113,8 +113,8 @@ public class MineFragment_ViewBinding<T extends MineFragment> implements Unbinde
     // fields that were already cleared.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
-    target.mTv4 = null;
-    target.mTv5 = null;
+    target.mTtvAboutus = null;
+    target.mTtvCleanCache = null;
     target.mOut = null;
     target.mTvTotalnum = null;
     target.mtvRednew = null;

@@ -73,9 +73,9 @@ public class RepairFragment extends BaseFragment {
     private Intent mIntent;
     private ImageStudioDialog mIVStudioDialog;
     private byte[] mImageData;
-    private Uri packageOne=null;
-    private Uri packageTwo=null;
-    private Uri packageThree=null;
+    private Uri photoUriOne=null;
+    private Uri photoUriTwo=null;
+    private Uri photoUriThree=null;
     private String mtype;
     private TouchLinearLayout mTopSubmit;
     private String mcontent;
@@ -83,8 +83,8 @@ public class RepairFragment extends BaseFragment {
     private String mcomment="";
     private int mUploadPicCount=0;
     /**
-     * Neither list is read or written in this class. The photo state lives in packageOne,
-     * packageTwo and packageThree.
+     * Neither list is read or written in this class. The photo state lives in photoUriOne,
+     * photoUriTwo and photoUriThree.
      */
     ArrayList<Uri> mivpathstr=new ArrayList<>(); //记录图片的地址
     private SparseArray<Uri> mUriSparseArray=new SparseArray<>(); //记录图片的地址2
@@ -178,25 +178,25 @@ public class RepairFragment extends BaseFragment {
             case R.id.iv_one://图片1
                 // A slot with no photo opens no preview. All three slots use the same "photopic1"
                 // extra key.
-                if(packageOne!=null){
+                if(photoUriOne!=null){
                     mIntent=new Intent(getActivity(), PhotoViewActivity.class);
-                    mIntent.putExtra("photopic1",packageOne);
+                    mIntent.putExtra("photopic1",photoUriOne);
                     startActivityForResult(mIntent, REQUEST_CODE_PHOTO_PREVIEW);
                 }
                 break;
             case R.id.iv_two://图片2
-                if(packageTwo!=null){
+                if(photoUriTwo!=null){
                     mIntent=new Intent(getActivity(), PhotoViewActivity.class);
-                    mIntent.putExtra("photopic1",packageTwo);
+                    mIntent.putExtra("photopic1",photoUriTwo);
                     startActivityForResult(mIntent, REQUEST_CODE_PHOTO_PREVIEW);
 
                 }
 
                 break;
             case R.id.iv_three://图片3
-                if(packageThree!=null){
+                if(photoUriThree!=null){
                     mIntent=new Intent(getActivity(), PhotoViewActivity.class);
-                    mIntent.putExtra("photopic1",packageThree);
+                    mIntent.putExtra("photopic1",photoUriThree);
                     startActivityForResult(mIntent, REQUEST_CODE_PHOTO_PREVIEW);
 
                 }
@@ -204,19 +204,19 @@ public class RepairFragment extends BaseFragment {
             // The delete handlers clear one slot and then recount. The count is derived from the
             // three slots, not decremented, so repeated deletes cannot drive it below zero.
             case R.id.iv_one_delete:
-                packageOne=null;
+                photoUriOne=null;
                 mIvOne.setImageBitmap(null);
                 mIvOneDelete.setVisibility(View.GONE);
                 refreshPicCount();
                 break;
             case R.id.iv_two_delete:
-                packageTwo=null;
+                photoUriTwo=null;
                 mIvTwo.setImageBitmap(null);
                 mIvTwoDelete.setVisibility(View.GONE);
                 refreshPicCount();
                 break;
             case R.id.iv_three_delete:
-                packageThree=null;
+                photoUriThree=null;
                 mIvThree.setImageBitmap(null);
                 mIvThreeDelete.setVisibility(View.GONE);
                 refreshPicCount();
@@ -227,15 +227,15 @@ public class RepairFragment extends BaseFragment {
     private void refreshPicCount() {
         //刷新图片的私有变量
         mUploadPicCount=3;
-        if (packageOne==null)
+        if (photoUriOne==null)
             mUploadPicCount--;
-        if (packageTwo==null)
+        if (photoUriTwo==null)
             mUploadPicCount--;
-        if (packageThree==null)
+        if (photoUriThree==null)
             mUploadPicCount--;
-        mIvOneDelete.setVisibility(packageOne != null ? View.VISIBLE : View.GONE);
-        mIvTwoDelete.setVisibility(packageTwo != null ? View.VISIBLE : View.GONE);
-        mIvThreeDelete.setVisibility(packageThree != null ? View.VISIBLE : View.GONE);
+        mIvOneDelete.setVisibility(photoUriOne != null ? View.VISIBLE : View.GONE);
+        mIvTwoDelete.setVisibility(photoUriTwo != null ? View.VISIBLE : View.GONE);
+        mIvThreeDelete.setVisibility(photoUriThree != null ? View.VISIBLE : View.GONE);
         //刷新UI界面
         mTvPiccount.setText(""+(mUploadPicCount>0?mUploadPicCount:0)+"/3");
     }
@@ -333,9 +333,9 @@ public class RepairFragment extends BaseFragment {
         mTvChooseContent.setText("");
         metComment.setText("");
         mEtPhoneNumber.setText(SpUtil.getPhoneNum().trim()+"");
-        packageOne=null;
-        packageTwo=null;
-        packageThree=null;
+        photoUriOne=null;
+        photoUriTwo=null;
+        photoUriThree=null;
         mIvOne.setImageBitmap(null);
         mIvTwo.setImageBitmap(null);
         mIvThree.setImageBitmap(null);
