@@ -199,9 +199,9 @@ public class PushReceiver extends BroadcastReceiver {
 	private void setVolume(Context context) {
 		if (mAudioManager == null) {
 			mAudioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-			mAudioManager.getStreamVolume(3);
+			mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 		}
-		int maxVolume = mAudioManager.getStreamMaxVolume(3);
+		int maxVolume = mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 		// Sets music volume to 80% of the maximum, truncated: a max of 15 gives 12. Flags 0 show
 		// no volume UI.
 		mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, (int) (maxVolume * 0.8), 0);

@@ -49,6 +49,7 @@ import com.amap.api.maps2d.model.LatLng;
 import com.amap.api.maps2d.model.Marker;
 import com.amap.api.maps2d.model.MarkerOptions;
 import com.amap.api.maps2d.overlay.DrivingRouteOverlay;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.route.BusRouteResult;
 import com.amap.api.services.route.DrivePath;
@@ -1010,7 +1011,7 @@ public class RepairOrderDetailWithMapActivity extends BaseActivity implements Lo
     public void onDriveRouteSearched(DriveRouteResult driveRouteResult, int rCode) {
         // clear() runs only for a found route, removing the site marker and all other overlays
         // before the route is drawn.
-        if (rCode == 1000) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             if (driveRouteResult != null && driveRouteResult.getPaths() != null) {
                 if (driveRouteResult.getPaths().size() > 0) {
                     aMap.clear();

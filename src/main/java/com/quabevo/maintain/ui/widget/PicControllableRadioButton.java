@@ -27,12 +27,11 @@ public class PicControllableRadioButton extends RadioButton {
         super(context, attrs, defStyleAttr);
 
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.PicControllableRadioButton);
-        // Attribute indices within R.styleable.PicControllableRadioButton
-        mPixelSize = ta.getDimensionPixelSize(3, 40);
-        mDrawabletop = ta.getDrawable(4);
-        mDrawablebottom = ta.getDrawable(0);
-        mDrawableright = ta.getDrawable(2);
-        mDrawableleft = ta.getDrawable(1);
+        mPixelSize = ta.getDimensionPixelSize(R.styleable.PicControllableRadioButton_picDrawableSize, 40);
+        mDrawabletop = ta.getDrawable(R.styleable.PicControllableRadioButton_picDrawableTop);
+        mDrawablebottom = ta.getDrawable(R.styleable.PicControllableRadioButton_picDrawableBottom);
+        mDrawableright = ta.getDrawable(R.styleable.PicControllableRadioButton_picDrawableRight);
+        mDrawableleft = ta.getDrawable(R.styleable.PicControllableRadioButton_picDrawableLeft);
         // Recycle only after every attribute is read, since the TypedArray cannot be used
         // afterwards.
         ta.recycle();
