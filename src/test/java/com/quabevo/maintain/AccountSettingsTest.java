@@ -120,8 +120,7 @@ public class AccountSettingsTest extends AppTestCase {
         logoff.onBackPressed();
         assertFalse(logoff.isFinishing());
         click(logoff.findViewById(R.id.ttv_againlog));
-        final LogoffNotificationActivity relogging = logoff;
-        waitFor(relogging::isFinishing);
+        waitFor(logoff::isFinishing);
         assertEquals(2, server.state().getAsJsonObject("tokens").size());
 
         logoff = Robolectric.buildActivity(LogoffNotificationActivity.class, notice).setup().get();

@@ -150,8 +150,7 @@ public class OrderDetailTest extends OrderTestCase {
         waitFor(() -> {
             here.setTime(System.currentTimeMillis());
             shadowOf(lm).simulateLocation(here);
-            Location me = map.getMap().getMyLocation();
-            return me != null;
+            return map.getMap().getMyLocation() != null;
         });
         AlertDialog reminder = (AlertDialog) ShadowDialog.getLatestDialog();
         click(reminder.getButton(DialogInterface.BUTTON_POSITIVE));

@@ -261,7 +261,7 @@ public class LoginActivity extends RxAppCompatActivity implements KeyboardChange
                     // Example: top 40, bottom 80, value 40 gives 20.5, which becomes 20. A zero
                     // value skips the division, which also prevents dividing by a zero
                     // mPaddingBottom at the end frame.
-                    paddingTop = (int) (ArithUtils.div(ArithUtils.mul(mPaddingTop, animatedValue), mPaddingBottom, 2) + +.5);
+                    paddingTop = (int) (ArithUtils.div(ArithUtils.mul(mPaddingTop, animatedValue), mPaddingBottom, 2) + .5);
                 }
                 // The fixed 30 px keeps some top gap even when the proportional padding reaches 0.
                 mLlTopview.setPadding(0, paddingTop + 30, 0, animatedValue);

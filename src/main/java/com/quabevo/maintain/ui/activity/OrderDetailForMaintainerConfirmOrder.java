@@ -816,8 +816,7 @@ public class OrderDetailForMaintainerConfirmOrder
       @Override public void onClick(DialogInterface dialog, int which) {
         // The number is checked before dialling, so invalid text shows a toast instead of starting
         // ACTION_CALL.
-        boolean phoneNum = StringUtil.isPhoneNum(mTvContactPhone.getText().toString().trim());
-        if (phoneNum) {
+        if (StringUtil.isPhoneNum(mTvContactPhone.getText().toString().trim())) {
           Intent intentCall = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + mTvContactPhone.getText().toString().trim()));
           startActivity(intentCall);
         } else {

@@ -253,8 +253,7 @@ public class RepairOrderDetailWithMapActivity extends BaseActivity implements Lo
             aMap = mMapview.getMap();
             setMap();
         }
-        SensorEventHelper sensorEventHelper = new SensorEventHelper(this);
-        mSensorHelper = sensorEventHelper;
+        mSensorHelper = new SensorEventHelper(this);
         if (mSensorHelper != null) {
             mSensorHelper.registerSensorListener();
         }
@@ -515,11 +514,10 @@ public class RepairOrderDetailWithMapActivity extends BaseActivity implements Lo
         if (mStartLocation == null) {
             mStartLocation = new LatLonPoint(mLocation.getLatitude(), mLocation.getLongitude());
         }
-        final LatLonPoint mEndPoint = mLatLonPoint;
 
         RouteSearch mRouteSearch = new RouteSearch(this);
         mRouteSearch.setRouteSearchListener(this);
-        RouteSearch.FromAndTo mFromAndTo = new RouteSearch.FromAndTo(mStartLocation, mEndPoint);
+        RouteSearch.FromAndTo mFromAndTo = new RouteSearch.FromAndTo(mStartLocation, mLatLonPoint);
         // Drive mode 2 is passed with no waypoints, no avoid areas and an empty avoid-road string.
         RouteSearch.DriveRouteQuery mDriveRouteQuery = new RouteSearch.DriveRouteQuery(mFromAndTo, 2, null, null, "");// 第一个参数表示路径规划的起点和终点，第二个参数表示驾车模式，第三个参数表示途经点，第四个参数表示避让区域，第五个参数表示避让道路
         mRouteSearch.calculateDriveRouteAsyn(mDriveRouteQuery);// 异步路径规划驾车模式查询

@@ -75,8 +75,7 @@ public class RepairContentChooseAdapter extends BaseRecyclerAdapter<RepairConten
     @Override
     public ViewholderContent onCreateViewHolder(ViewGroup parent, int viewType, boolean isItem) {
         View view = mInflater.inflate(R.layout.item_repair_content_choose, parent, false);
-        ViewholderContent holder = new ViewholderContent(view, true);
-        return holder;
+        return new ViewholderContent(view, true);
     }
 
     @Override
@@ -84,8 +83,8 @@ public class RepairContentChooseAdapter extends BaseRecyclerAdapter<RepairConten
         // Every bind paints the row orange when it is the chosen one and white otherwise, so a
         // recycled or rebound row keeps the highlight of its own position.
         if (holder instanceof ViewholderContent) {
-            ((ViewholderContent) holder).mTvContentName.setBackgroundColor(ContextCompat.getColor(App.getContext(), position == mLastPosition ? R.color.tintorange : R.color.white));
-            ((ViewholderContent) holder).mTvContentName.setText(mdatas.get(position).getRepairname());
+            holder.mTvContentName.setBackgroundColor(ContextCompat.getColor(App.getContext(), position == mLastPosition ? R.color.tintorange : R.color.white));
+            holder.mTvContentName.setText(mdatas.get(position).getRepairname());
         }
     }
 

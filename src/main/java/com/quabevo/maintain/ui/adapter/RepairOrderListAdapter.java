@@ -105,8 +105,7 @@ public class RepairOrderListAdapter<T> extends BaseRecyclerAdapter<RepairOrderLi
     @Override
     public ViewHolderOrder onCreateViewHolder(ViewGroup parent, int viewType, boolean isItem) {
         View view = mInflater.inflate(R.layout.item_order_distribution_rv, parent, false);
-        ViewHolderOrder holder = new ViewHolderOrder(view, true);
-        return holder;
+        return new ViewHolderOrder(view, true);
     }
 
     @Override
