@@ -142,16 +142,16 @@ public class PhotoPickerActivity extends AppCompatActivity {
     }
 
     private void showMax() {
-        Toast.makeText(this, getString(R.string.wb_picker_max, mMaxCount), Toast.LENGTH_SHORT).show();
+        Toast.makeText(this, getString(R.string.widget_picker_max, mMaxCount), Toast.LENGTH_SHORT).show();
     }
 
     private void refreshDone() {
-        mDone.setText(getString(R.string.wb_picker_done, mSelected.size(), mMaxCount));
+        mDone.setText(getString(R.string.widget_picker_done, mSelected.size(), mMaxCount));
     }
 
     private void camera() {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-            Toast.makeText(this, R.string.wb_picker_no_camera, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, R.string.widget_picker_no_camera, Toast.LENGTH_SHORT).show();
             return;
         }
         if (mSelected.size() >= mMaxCount) {
